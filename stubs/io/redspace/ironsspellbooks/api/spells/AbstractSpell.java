@@ -1,0 +1,12 @@
+// Stand-in for Iron's Spellbooks' AbstractSpell: a spell with a cast time that does its work when the cast completes.
+package io.redspace.ironsspellbooks.api.spells;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractSpell {
+    /** Ticks from the start of a cast to its effect. */
+    public abstract int getCastTime(int spellLevel);
+
+    public abstract void onCast(Level level, int spellLevel, LivingEntity caster);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Iron's Spellbooks' MobEffectRegistry: the effects the mod names.
+package io.redspace.ironsspellbooks.registries;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+
+public final class MobEffectRegistry {
+    private MobEffectRegistry() {}
+
+    public static final Holder<MobEffect> EVASION = Holder.direct(new MobEffect(MobEffectCategory.BENEFICIAL));
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Frustum (skeleton).
+package net.minecraft.client.renderer.culling;
+
+public class Frustum {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's GameTestAssertException: a failed check in a GameTest.
+package net.minecraft.gametest.framework;
+
+public class GameTestAssertException extends RuntimeException {
+    public GameTestAssertException(String message) { super(message); }
+}

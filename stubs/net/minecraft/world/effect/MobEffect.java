@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's MobEffect: an effect's category and, for regeneration, its healing tick.
+package net.minecraft.world.effect;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final boolean heals;
+
+    public MobEffect(MobEffectCategory category) { this(category, false); }
+
+    MobEffect(MobEffectCategory category, boolean heals) {
+        this.category = category;
+        this.heals = heals;
+    }
+
+    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
+
+    /** Regeneration heals one point every 50 >> amplifier ticks, as vanilla's does. */
+    public void tick(LivingEntity entity, int duration, int amplifier) {
+        int interval = 50 >> amplifier;
+        if (heals && (interval <= 0 || duration % interval == 0)) {
+            entity.heal(1.0F);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ProjectileWeaponItem: a bow or crossbow, drawn before it shoots.
+package net.minecraft.world.item;
+
+public class ProjectileWeaponItem extends Item {
+    public ProjectileWeaponItem(String name) { super(name); }
+
+    @Override public int getUseDuration() { return 72000; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's Enchantments: the keys of the enchantments the code names, and their data.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public final class Enchantments {
+    private Enchantments() {}
+
+    public static final ResourceKey<Enchantment> PROTECTION =
+            ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace("protection"));
+
+    /** The enchantment registry's entries: Protection guards one point per level against any damage. */
+    public static Registry<Enchantment> bootstrap() {
+        return new Registry<Enchantment>().add(PROTECTION, new Enchantment(1.0F));
+    }
+}

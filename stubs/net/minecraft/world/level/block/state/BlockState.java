@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's BlockState: a block in the world.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockState {
+    private final Block block;
+    private final boolean solid;
+
+    public BlockState(Block block, boolean solid) {
+        this.block = block;
+        this.solid = solid;
+    }
+
+    public Block getBlock() { return block; }
+    public boolean isAir() { return !solid; }
+    public boolean isSolid() { return solid; }
+}

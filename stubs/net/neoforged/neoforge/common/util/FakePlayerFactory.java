@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's FakePlayerFactory.
+package net.neoforged.neoforge.common.util;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.server.level.ServerLevel;
+
+public final class FakePlayerFactory {
+    private FakePlayerFactory() {}
+
+    public static FakePlayer get(ServerLevel level, GameProfile profile) { return new FakePlayer(level, profile); }
+}

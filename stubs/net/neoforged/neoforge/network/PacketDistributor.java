@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's PacketDistributor: sends a payload to one player's client, if it has one.
+package net.neoforged.neoforge.network;
+
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.ServerPlayer;
+
+public final class PacketDistributor {
+    private PacketDistributor() {}
+
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
+        if (player.connection != null) player.connection.send(payload);
+    }
+}
