@@ -1,9 +1,7 @@
 // Stand-in for Brigadier's CommandDispatcher: runs single-word commands.
 package com.mojang.brigadier;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

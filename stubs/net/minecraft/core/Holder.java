@@ -8,7 +8,6 @@ public interface Holder<T> {
 
     static <T> Holder<T> direct(T value) { return () -> value; }
 
-    /** A holder that also knows its registry key. */
     final class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private final T value;

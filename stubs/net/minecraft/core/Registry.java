@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's Registry: the entries of one data registry, by key.
 package net.minecraft.core;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.resources.ResourceKey;
 
 public class Registry<T> {

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's RegistryAccess: the data registries a level holds.
 package net.minecraft.core;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.enchantment.Enchantments;

@@ -1,18 +1,13 @@
 // Stand-in for Minecraft's Language: en_us translations read from each loaded mod's lang file.
 package net.minecraft.locale;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
+import java.util.*;
+import java.util.regex.*;
 import net.neoforged.fml.ModList;
 
 public final class Language {
-    /** One "key": "value" pair of a flat JSON object. */
     private static final Pattern ENTRY = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
     private static Language instance;
     private final Map<String, String> translations = new HashMap<>();

@@ -1,12 +1,9 @@
 // Stand-in for Minecraft's DamageTypeTags: the tags the code checks, with vanilla's members among the stand-in's types.
 package net.minecraft.tags;
 
-import java.util.Map;
-import java.util.Set;
-
+import java.util.*;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.damagesource.DamageType;
-import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.damagesource.*;
 
 public final class DamageTypeTags {
     private DamageTypeTags() {}
@@ -17,7 +14,6 @@ public final class DamageTypeTags {
     public static final TagKey<DamageType> BYPASSES_RESISTANCE = new TagKey<>("bypasses_resistance");
     public static final TagKey<DamageType> BYPASSES_ENCHANTMENTS = new TagKey<>("bypasses_enchantments");
     public static final TagKey<DamageType> IS_PROJECTILE = new TagKey<>("is_projectile");
-    /** Vanilla's tag of the magic damage types that witches resist. */
     public static final TagKey<DamageType> WITCH_RESISTANT_TO = new TagKey<>("witch_resistant_to");
 
     private static final Map<TagKey<DamageType>, Set<ResourceKey<DamageType>>> MEMBERS = Map.of(

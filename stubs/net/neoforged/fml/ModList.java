@@ -1,9 +1,7 @@
-// Stand-in for FML's ModList: the ids of the loaded mods. The loader fills it; a test or launcher
-// may add a mod id before any class that reads it is loaded.
+// Stand-in for FML's ModList: the loaded mod ids; a launcher or test may add one before classes read it.
 package net.neoforged.fml;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.*;
 
 public final class ModList {
     private static final ModList INSTANCE = new ModList();

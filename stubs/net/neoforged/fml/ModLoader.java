@@ -1,26 +1,15 @@
-// Stand-in for FML's mod loading. It does NeoForge's part at start-up and no more: finds the
-// class-path roots that hold a META-INF/neoforge.mods.toml, constructs the @Mod class of the mod
-// id with its mod bus and container, registers each @EventBusSubscriber class of that mod on the
-// bus its annotation names (client-only ones only on a client), and posts the mod-bus events.
+// Stand-in for FML's loading: constructs a mod's @Mod class, registers its @EventBusSubscriber classes and posts the mod-bus events.
 package net.neoforged.fml;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
-
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.fml.common.Mod;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.common.*;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
@@ -35,7 +24,7 @@ public final class ModLoader {
     public static ModContainer load(String modId, Dist dist) {
         List<Class<?>> classes = scanModClasses();
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer container = new ModContainer(modId, modBus);
+        ModContainer container = new ModContainer();
         ModList.get().addLoaded(modId);
         Class<?> modClass = classes.stream()
                 .filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId))
@@ -54,7 +43,6 @@ public final class ModLoader {
         return container;
     }
 
-    /** Hands the constructor the mod bus, the container and the side, whichever of them it asks for. */
     private static void construct(Class<?> modClass, IEventBus modBus, ModContainer container, Dist dist) {
         try {
             Constructor<?> ctor = modClass.getConstructors()[0];
@@ -67,7 +55,6 @@ public final class ModLoader {
         }
     }
 
-    /** Every class under the class-path directories that hold a mods.toml, loaded without initialising. */
     private static List<Class<?>> scanModClasses() {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         List<Class<?>> classes = new ArrayList<>();

@@ -1,5 +1,9 @@
-// Stand-in for Blaze3D's PoseStack (skeleton; the render stand-in fills it in).
+// Stand-in for Blaze3D's PoseStack: no-ops (no vertices here).
 package com.mojang.blaze3d.vertex;
 
 public class PoseStack {
+    public void pushPose() {}
+    public void popPose() {}
+    public void translate(double x, double y, double z) {}
+    public void scale(float x, float y, float z) {}
 }

@@ -2,7 +2,6 @@
 package com.mojang.brigadier.builder;
 
 import java.util.function.Predicate;
-
 import com.mojang.brigadier.Command;
 
 public class LiteralArgumentBuilder<S> {

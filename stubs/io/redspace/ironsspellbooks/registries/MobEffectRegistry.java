@@ -2,8 +2,7 @@
 package io.redspace.ironsspellbooks.registries;
 
 import net.minecraft.core.Holder;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.effect.*;
 
 public final class MobEffectRegistry {
     private MobEffectRegistry() {}

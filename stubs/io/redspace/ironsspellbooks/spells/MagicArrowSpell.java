@@ -1,15 +1,11 @@
-// Stand-in for Iron's Spellbooks' Magic Arrow: a bolt along the caster's look that pierces up to
-// 40 blocks, hurting each living entity it passes through with magic scaled by spell power.
+// Stand-in for Iron's Spellbooks' Magic Arrow: a 40-block piercing bolt of magic along the caster's look.
 package io.redspace.ironsspellbooks.spells;
 
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
-
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 
 public class MagicArrowSpell extends AbstractSpell {
     private static final double RANGE = 40.0;
@@ -23,7 +19,6 @@ public class MagicArrowSpell extends AbstractSpell {
                 ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, caster)).getLocation();
         float damage = (float) ((6.0 + spellLevel) * caster.getAttributeValue(AttributeRegistry.SPELL_POWER));
         for (LivingEntity target : level.getEntitiesOfClass(LivingEntity.class, new AABB(from, to).inflate(1.0), e -> e != caster)) {
-            // Hit when the bolt passes within half a block of the target's box.
             AABB box = target.getBoundingBox().inflate(0.5);
             for (int i = 0; i <= 80; i++) {
                 if (box.contains(from.add(to.subtract(from).scale(i / 80.0)))) {

@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's RenderType (skeleton).
+// Stand-in for Minecraft's RenderType: a named render state with its texture.
 package net.minecraft.client.renderer;
 
-public class RenderType {
+import net.minecraft.resources.ResourceLocation;
+
+public record RenderType(String name, ResourceLocation texture) {
+    public static RenderType entityCutoutNoCull(ResourceLocation texture) { return new RenderType("entity_cutout_no_cull", texture); }
+    public static RenderType armorCutoutNoCull(ResourceLocation texture) { return new RenderType("armor_cutout_no_cull", texture); }
 }

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's @GameTest: a test method with its structure, batch and time limit.
 package net.minecraft.gametest.framework;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

@@ -1,18 +1,12 @@
-// Stand-in for Minecraft's GameTestHelper: a test's view of its structure, with positions relative
-// to the structure's origin, scheduled checks and the test's outcome.
+// Stand-in for Minecraft's GameTestHelper: positions relative to the structure, scheduled checks and the outcome.
 package net.minecraft.gametest.framework;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
-
+import net.minecraft.world.phys.*;
 import org.jetbrains.annotations.Nullable;
 
 public class GameTestHelper {
@@ -59,10 +53,6 @@ public class GameTestHelper {
 
     boolean hasSucceeded() { return succeeded; }
 
-    /**
-     * Runs what is due this tick. A failing scheduled task fails the test; a failing success
-     * condition is tried again next tick, and its message is returned for a timeout report.
-     */
     @Nullable
     String tick() {
         tick++;

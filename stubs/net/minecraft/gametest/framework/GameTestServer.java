@@ -1,27 +1,18 @@
-// Stand-in for the GameTest server: runs each @GameTest method of a @GameTestHolder class in its
-// own copy of its structure, ticking the server until the test succeeds, fails or times out.
-// The one structure here, doppel_arena, is a flat stone floor under a 25 x 25 area.
+// Stand-in for the GameTest server: runs each @GameTest in its own doppel_arena (a stone floor under 25 x 25) until it passes, fails or times out.
 package net.minecraft.gametest.framework;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.util.Arrays;
-import java.util.Comparator;
-import java.util.List;
-
+import java.lang.reflect.*;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Blocks;
-import net.neoforged.neoforge.gametest.GameTestHolder;
-import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
-
+import net.neoforged.neoforge.gametest.*;
 import org.jetbrains.annotations.Nullable;
 
 public final class GameTestServer {
     private static final String ARENA = "doppel_arena";
     private static final BlockPos ARENA_SIZE = new BlockPos(25, 8, 25);
-    /** Blocks between two tests' structures, so neither sees the other's entities. */
     private static final int SPACING = 256;
 
     private final MinecraftServer server;
@@ -29,14 +20,12 @@ public final class GameTestServer {
 
     public GameTestServer(MinecraftServer server) { this.server = server; }
 
-    /** The @GameTest methods of a @GameTestHolder class, in name order. */
     public static List<Method> testsOf(Class<?> holder) {
         if (!holder.isAnnotationPresent(GameTestHolder.class)) return List.of();
         return Arrays.stream(holder.getMethods()).filter(m -> m.isAnnotationPresent(GameTest.class))
                 .sorted(Comparator.comparing(Method::getName)).toList();
     }
 
-    /** Runs one test; null when it passed, else why it failed. */
     @Nullable
     public String run(Method test) {
         GameTest spec = test.getAnnotation(GameTest.class);
@@ -64,7 +53,6 @@ public final class GameTestServer {
         return t instanceof GameTestAssertException ? t.getMessage() : t.toString();
     }
 
-    /** Lays the arena's floor at a fresh origin and returns the origin. */
     private BlockPos buildArena() {
         BlockPos origin = new BlockPos(SPACING * placed++, 0, 0);
         ServerLevel level = server.overworld();

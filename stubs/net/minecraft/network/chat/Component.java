@@ -15,7 +15,6 @@ public final class Component {
     public static Component literal(String text) { return new Component(text, false); }
     public static Component translatable(String key) { return new Component(key, true); }
 
-    /** The text as shown: a translatable component is looked up in the loaded language. */
     public String getString() { return translatable ? Language.getInstance().getOrDefault(text) : text; }
 
     @Override public String toString() { return getString(); }

@@ -11,7 +11,6 @@ public final class ByteBufCodecs {
         @Override public void encode(ByteBuf buffer, Double value) { buffer.writeDouble(value); }
     };
 
-    /** Seven bits a byte, low bits first; the top bit says another byte follows. */
     public static final StreamCodec<ByteBuf, Integer> VAR_INT = new StreamCodec<>() {
         @Override
         public Integer decode(ByteBuf buffer) {

@@ -8,7 +8,6 @@ public interface StreamCodec<B, V> {
 
     void encode(B buffer, V value);
 
-    /** A codec for a value with no data: nothing is written, and every decode gives the same value. */
     static <B, V> StreamCodec<B, V> unit(V value) {
         return new StreamCodec<>() {
             @Override public V decode(B buffer) { return value; }
@@ -23,7 +22,6 @@ public interface StreamCodec<B, V> {
         R apply(A a, B b, C c, D d, E e);
     }
 
-    /** Writes five fields in order, each with its codec, and builds the value from them on reading. */
     static <B, C, T1, T2, T3, T4, T5> StreamCodec<B, C> composite(
             StreamCodec<? super B, T1> c1, Function<C, T1> g1, StreamCodec<? super B, T2> c2, Function<C, T2> g2,
             StreamCodec<? super B, T3> c3, Function<C, T3> g3, StreamCodec<? super B, T4> c4, Function<C, T4> g4,

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's SynchedEntityData. Client and server share one process here, so the
-// client reads the same values the server sets and nothing is sent.
+// Stand-in for Minecraft's SynchedEntityData; client and server share one process, so nothing is sent.
 package net.minecraft.network.syncher;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class SynchedEntityData {
     private static final Map<Class<?>, Integer> NEXT_ID = new HashMap<>();

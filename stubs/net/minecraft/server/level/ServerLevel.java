@@ -1,18 +1,13 @@
-// Stand-in for Minecraft's ServerLevel: the server's level, which ticks its entities and sends
-// sounds to the players in earshot.
+// Stand-in for Minecraft's ServerLevel: ticks its entities and sends sounds to the players in earshot.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-
 import org.jetbrains.annotations.Nullable;
 
 public class ServerLevel extends Level {
@@ -52,7 +47,6 @@ public class ServerLevel extends Level {
         player.setRemoved(reason);
     }
 
-    /** One game tick: every entity in the level ticks once, and removed ones are dropped. */
     public void tick() {
         gameTime++;
         for (Entity entity : List.copyOf(entities)) {
@@ -62,7 +56,6 @@ public class ServerLevel extends Level {
         players.removeIf(Entity::isRemoved);
     }
 
-    /** Heard within 16 blocks, or 16 times the volume when that is louder. */
     @Override
     public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         double range = 16.0 * Math.max(1.0F, volume);

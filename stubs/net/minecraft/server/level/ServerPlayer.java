@@ -2,23 +2,15 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
-import com.mojang.logging.LogUtils;
-
-import net.minecraft.commands.CommandSource;
-import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
-
 import org.jetbrains.annotations.Nullable;
-import org.slf4j.Logger;
 
 public class ServerPlayer extends Player implements CommandSource {
-    private static final Logger LOGGER = LogUtils.getLogger();
-
     private final MinecraftServer server;
-    /** Null until a client connects; fake players never have one. */
     @Nullable public ServerGamePacketListenerImpl connection;
     private boolean disconnected;
 
@@ -32,17 +24,15 @@ public class ServerPlayer extends Player implements CommandSource {
     public boolean hasDisconnected() { return disconnected; }
     public void disconnect() { disconnected = true; }
 
-    /** The client moves its own player; the server takes the position from its move packets. */
     @Override
     public void aiStep() {}
 
     @Override
     public void sendSystemMessage(Component message) {
-        LOGGER.info("[to {}] {}", getGameProfile().getName(), message.getString());
+        System.out.println("[Chat to " + getGameProfile().getName() + "] " + message.getString());
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, position(), serverLevel(), server.getProfilePermissions(getGameProfile()),
-                getName().getString(), this, server);
+        return new CommandSourceStack(this, position(), serverLevel(), server.getProfilePermissions(getGameProfile()), this, false);
     }
 }

@@ -1,17 +1,12 @@
-// Stand-in for Minecraft's ServerGamePacketListenerImpl: the server end of a player's connection.
-// Client and server share one process, so a payload is encoded with its registered codec, decoded
-// again and handed to the client's handler, and sounds go straight to the client's sound manager.
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: a one-process connection that hands payloads and sounds to the client.
 package net.minecraft.server.network;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
-
+import io.netty.buffer.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
@@ -19,13 +14,11 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public class ServerGamePacketListenerImpl {
-    /** Ticks a player may float above the ground before it is kicked for flying. */
     private static final int MAX_FLOATING_TICKS = 80;
 
     public final ServerPlayer player;
     private final Minecraft client;
     private boolean clientIsFloating;
-    /** Set by vehicle moves, which the stand-in has none of. */
     private boolean clientVehicleIsFloating;
     private int aboveGroundTickCount;
 
@@ -47,7 +40,6 @@ public class ServerGamePacketListenerImpl {
         client.getSoundManager().play(new SimpleSoundInstance(sound, source, volume, pitch, player.level().random, x, y, z));
     }
 
-    /** A move from the client: the player floats when it is off the ground with nothing under it. */
     public void handleMovePlayer(Vec3 pos, float yRot, float xRot, boolean onGround) {
         player.moveTo(pos.x, pos.y, pos.z, yRot, xRot);
         clientIsFloating = !onGround && player.level().noCollision(player.getBoundingBox().move(0, -0.5, 0));

@@ -7,14 +7,12 @@ import net.minecraft.world.entity.LivingEntity;
 public final class CombatRules {
     private CombatRules() {}
 
-    /** Armor takes off between a fifth of its value and 20 points out of 25, less for bigger hits; toughness resists that. */
     public static float getDamageAfterAbsorb(LivingEntity entity, float damage, DamageSource source, float armor, float toughness) {
         float toughnessFactor = 2.0F + toughness / 4.0F;
         float effectiveArmor = Mth.clamp(armor - damage / toughnessFactor, armor * 0.2F, 20.0F);
         return damage * (1.0F - effectiveArmor / 25.0F);
     }
 
-    /** Each protection point takes off 1/25 of the damage, up to 20 points. */
     public static float getDamageAfterMagicAbsorb(float damage, float protection) {
         return damage * (1.0F - Mth.clamp(protection, 0.0F, 20.0F) / 25.0F);
     }

@@ -2,10 +2,8 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.tags.DamageTypeTags;
-import net.minecraft.tags.TagKey;
+import net.minecraft.tags.*;
 import net.minecraft.world.entity.Entity;
-
 import org.jetbrains.annotations.Nullable;
 
 public class DamageSource {
@@ -21,7 +19,6 @@ public class DamageSource {
 
     public boolean is(ResourceKey<DamageType> key) { return type.equals(key); }
     public boolean is(TagKey<DamageType> tag) { return DamageTypeTags.contains(tag, type); }
-    /** The entity that caused the damage, such as the shooter of an arrow. */
     @Nullable public Entity getEntity() { return causingEntity; }
     @Nullable public Entity getDirectEntity() { return directEntity; }
 

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's DamageSources: the factory of damage sources a level offers.
 package net.minecraft.world.damagesource;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
-
 import org.jetbrains.annotations.Nullable;
 
 public class DamageSources {

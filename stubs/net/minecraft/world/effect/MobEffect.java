@@ -16,7 +16,6 @@ public class MobEffect {
 
     public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
 
-    /** Regeneration heals one point every 50 >> amplifier ticks, as vanilla's does. */
     public void tick(LivingEntity entity, int duration, int amplifier) {
         int interval = 50 >> amplifier;
         if (heals && (interval <= 0 || duration % interval == 0)) {

@@ -21,7 +21,6 @@ public class MobEffectInstance {
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
 
-    /** Applies the effect's tick and counts down; false once it has run out. */
     public boolean tick(LivingEntity entity) {
         if (duration <= 0) return false;
         effect.value().tick(entity, duration, amplifier);

@@ -1,39 +1,30 @@
-// Stand-in for Minecraft's Entity: position, rotation, motion with block collision, riding,
-// removal and synced data; ticking applies gravity and the out-of-world check.
+// Stand-in for Minecraft's Entity: position, rotation, motion with block collision, riding, removal and synced data.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
-
+import net.minecraft.world.phys.*;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Entity {
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK }
 
     private final EntityType<?> type;
     private Level level;
     protected final SynchedEntityData entityData;
     private UUID uuid = UUID.randomUUID();
     private Vec3 position = Vec3.ZERO;
+    private Vec3 deltaMovement = Vec3.ZERO;
     public double xo, yo, zo;
     private float yRot, xRot;
-    public float yRotO, xRotO;
-    private Vec3 deltaMovement = Vec3.ZERO;
-    private boolean onGround;
-    public float fallDistance;
-    public int tickCount;
-    public int invulnerableTime;
-    private boolean noGravity;
+    public float yRotO, xRotO, fallDistance;
+    public int tickCount, invulnerableTime;
+    private boolean onGround, noGravity;
     @Nullable private Entity vehicle;
     @Nullable private RemovalReason removalReason;
     @Nullable private Component customName;
@@ -43,20 +34,16 @@ public abstract class Entity {
         this.level = level;
         SynchedEntityData.Builder builder = new SynchedEntityData.Builder();
         defineSynchedData(builder);
-        this.entityData = builder.build();
+        entityData = builder.build();
     }
 
     protected void defineSynchedData(SynchedEntityData.Builder builder) {}
-
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
     @Nullable public MinecraftServer getServer() { return level.getServer(); }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-
-    // --- position and rotation ----------------------------------------------------------
-
     public Vec3 position() { return position; }
     public double getX() { return position.x; }
     public double getY() { return position.y; }
@@ -79,38 +66,27 @@ public abstract class Entity {
 
     public void moveTo(double x, double y, double z, float yaw, float pitch) {
         setPos(x, y, z);
-        setYRot(yaw);
-        setXRot(pitch);
+        yRot = yaw;
+        xRot = pitch;
         setOldPosAndRot();
     }
 
-    public void teleportTo(double x, double y, double z) {
-        moveTo(x, y, z, yRot, xRot);
-        fallDistance = 0;
-    }
-
+    public void teleportTo(double x, double y, double z) { moveTo(x, y, z, yRot, xRot); }
     public Vec3 getLookAngle() { return Vec3.directionFromRotation(xRot, yRot); }
     public float getBbWidth() { return type.getWidth(); }
     public float getBbHeight() { return type.getHeight(); }
     public float getEyeHeight() { return type.getHeight() * 0.85F; }
     public Vec3 getEyePosition() { return position.add(0, getEyeHeight(), 0); }
-
-    public Vec3 getEyePosition(float partialTick) {
-        return new Vec3(Mth.lerp(partialTick, xo, position.x), Mth.lerp(partialTick, yo, position.y) + getEyeHeight(),
-                Mth.lerp(partialTick, zo, position.z));
-    }
+    public Vec3 getEyePosition(float t) { return new Vec3(Mth.lerp(t, xo, getX()), Mth.lerp(t, yo, getY()) + getEyeHeight(), Mth.lerp(t, zo, getZ())); }
 
     public AABB getBoundingBox() {
         double half = getBbWidth() / 2.0;
-        return new AABB(position.x - half, position.y, position.z - half, position.x + half, position.y + getBbHeight(), position.z + half);
+        return new AABB(getX() - half, getY(), getZ() - half, getX() + half, getY() + getBbHeight(), getZ() + half);
     }
 
     public double distanceToSqr(Entity other) { return position.distanceToSqr(other.position); }
     public double distanceToSqr(Vec3 pos) { return position.distanceToSqr(pos); }
     public float distanceTo(Entity other) { return (float) position.distanceTo(other.position); }
-
-    // --- motion ---------------------------------------------------------------------------
-
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
     public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
@@ -118,42 +94,31 @@ public abstract class Entity {
     public boolean isNoGravity() { return noGravity; }
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
 
-    /** Moves by the delta, stopping at solid blocks: down onto the floor below, sideways not into a wall. */
+    /** Moves by the delta: down onto the top of the highest block in the way, never sideways into one. */
     public void move(Vec3 delta) {
         AABB box = getBoundingBox();
         double dy = delta.y;
-        if (dy != 0 && !level.noCollision(box.move(0, dy, 0))) {
-            // Fall onto the top of the highest block in the way, or stop under a ceiling.
-            dy = dy < 0 ? Math.floor(box.minY + dy) + 1 - box.minY : 0;
-            while (dy < 0 && !level.noCollision(box.move(0, dy, 0))) dy += 1;
-            if (dy > 0) dy = 0;
+        if (dy < 0 && !level.noCollision(box.move(0, dy, 0))) {
+            dy = Math.floor(box.minY + dy) + 1 - box.minY;
+            while (dy < 0 && !level.noCollision(box.move(0, dy, 0))) dy++;
+            dy = Math.min(dy, 0);
+        } else if (dy > 0 && !level.noCollision(box.move(0, dy, 0))) {
+            dy = 0;
         }
         double dx = level.noCollision(box.move(delta.x, dy, 0)) ? delta.x : 0;
         double dz = level.noCollision(box.move(dx, dy, delta.z)) ? delta.z : 0;
         onGround = delta.y < 0 && dy != delta.y;
-        if (onGround) {
-            fallDistance = 0;
-            deltaMovement = new Vec3(deltaMovement.x, 0, deltaMovement.z);
-        } else if (dy < 0) {
-            fallDistance -= (float) dy;
-        }
-        setPos(position.x + dx, position.y + dy, position.z + dz);
+        fallDistance = onGround ? 0 : fallDistance - (float) Math.min(dy, 0);
+        setPos(getX() + dx, getY() + dy, getZ() + dz);
     }
 
+    /** Far below the world an entity is lost. */
     public void tick() {
-        baseTick();
-    }
-
-    public void baseTick() {
         setOldPosAndRot();
         tickCount++;
         if (invulnerableTime > 0) invulnerableTime--;
-        if (position.y < level.getMinBuildHeight() - 64) onBelowWorld();
+        if (getY() < level.getMinBuildHeight() - 64) discard();
     }
-
-    protected void onBelowWorld() { discard(); }
-
-    // --- riding ---------------------------------------------------------------------------
 
     public boolean startRiding(Entity vehicle) { return startRiding(vehicle, false); }
 
@@ -165,23 +130,12 @@ public abstract class Entity {
 
     public boolean isPassenger() { return vehicle != null; }
     @Nullable public Entity getVehicle() { return vehicle; }
-
-    // --- names, state and removal -----------------------------------------------------------
-
     @Nullable public Component getCustomName() { return customName; }
     public void setCustomName(@Nullable Component name) { customName = name; }
     public Component getName() { return customName != null ? customName : Component.literal(type.toShortString()); }
     public boolean isAlive() { return !isRemoved(); }
     public boolean isSpectator() { return false; }
-    public boolean isCurrentlyGlowing() { return false; }
-    public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
-
-    public void playSound(SoundEvent sound, float volume, float pitch) {
-        level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
-    }
-
     public boolean isRemoved() { return removalReason != null; }
-    @Nullable public RemovalReason getRemovalReason() { return removalReason; }
     public void discard() { setRemoved(RemovalReason.DISCARDED); }
 
     public void setRemoved(RemovalReason reason) {
@@ -194,8 +148,6 @@ public abstract class Entity {
     /** Called once the entity has joined its level. */
     public void onAddedToLevel() {}
 
-    /** Called once the entity has left its level, whatever the reason. */
+    /** Called once the entity has left its level, for whatever reason. */
     public void onRemovedFromLevel() {}
-
-    @Override public String toString() { return type.toShortString() + "[" + position + "]"; }
 }

@@ -1,15 +1,12 @@
 // Stand-in for Minecraft's EntityType: an entity kind with its factory and size.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.entity.animal.IronGolem;
-import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.animal.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.level.Level;
-
 import org.jetbrains.annotations.Nullable;
 
 public class EntityType<T extends Entity> {
@@ -45,7 +42,6 @@ public class EntityType<T extends Entity> {
         this.height = height;
     }
 
-    /** A new entity of this type in the level, or null for types that cannot be created that way. */
     @Nullable public T create(Level level) { return factory == null ? null : factory.create(this, level); }
     public float getWidth() { return width; }
     public float getHeight() { return height; }

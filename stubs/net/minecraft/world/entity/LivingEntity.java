@@ -1,40 +1,22 @@
-// Stand-in for Minecraft's LivingEntity: health, attributes, effects, equipment, item use, the
-// vanilla damage pipeline (incoming-damage event, hurt cooldown, armor, resistance, protection)
-// and death, with gravity and plain movement.
+// Stand-in for Minecraft's LivingEntity: health, attributes, effects, equipment, item use, vanilla damage and death.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
-import java.util.EnumMap;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
+import java.util.*;
+import net.minecraft.core.*;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.damagesource.CombatRules;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeMap;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.item.ArmorItem;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.damagesource.*;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.item.*;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
-import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
-
+import net.neoforged.neoforge.event.entity.living.*;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class LivingEntity extends Entity {
@@ -48,18 +30,14 @@ public abstract class LivingEntity extends Entity {
     private boolean dead;
     public int deathTime;
     @Nullable private DamageSource lastDamageSource;
-    @Nullable private LivingEntity lastHurtByMob;
-    public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO;
-    public float xxa, zza;
+    public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO, xxa, zza;
     protected boolean jumping;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        this.attributes = new AttributeMap(DefaultAttributes.getSupplier(type));
-        this.health = getMaxHealth();
+        attributes = new AttributeMap(DefaultAttributes.getSupplier(type));
+        health = getMaxHealth();
     }
-
-    // --- attributes and health -----------------------------------------------------------
 
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return getAttribute(attribute).getValue(); }
@@ -69,66 +47,41 @@ public abstract class LivingEntity extends Entity {
     public boolean isDeadOrDying() { return health <= 0.0F; }
     @Override public boolean isAlive() { return !isRemoved() && !isDeadOrDying(); }
     public int getArmorValue() { return Mth.floor(getAttributeValue(Attributes.ARMOR)); }
+    public void heal(float amount) { if (health > 0.0F) setHealth(health + amount); }
 
-    public void heal(float amount) {
-        if (health > 0.0F) setHealth(health + amount);
-    }
-
-    // --- effects ----------------------------------------------------------------------------
-
-    public boolean addEffect(MobEffectInstance effect) {
-        effects.put(effect.getEffect(), effect);
-        return true;
-    }
-
+    public boolean addEffect(MobEffectInstance effect) { effects.put(effect.getEffect(), effect); return true; }
     public boolean removeEffect(Holder<MobEffect> effect) { return effects.remove(effect) != null; }
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
     public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
-    @Override public boolean isCurrentlyGlowing() { return hasEffect(MobEffects.GLOWING); }
-
-    // --- equipment and item use --------------------------------------------------------------
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
+    public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? getMainHandItem() : getOffhandItem(); }
 
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
-    }
-
-    /** Equips the stack; worn armor adds its armor and toughness as modifiers, as vanilla's attribute modifiers do. */
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
         equipment.put(slot, stack);
         ResourceLocation id = ResourceLocation.withDefaultNamespace("armor." + slot.name().toLowerCase());
+        boolean worn = stack.getItem() instanceof ArmorItem armor && armor.getEquipmentSlot() == slot;
         getAttribute(Attributes.ARMOR).removeModifier(id);
         getAttribute(Attributes.ARMOR_TOUGHNESS).removeModifier(id);
-        if (stack.getItem() instanceof ArmorItem armor && armor.getEquipmentSlot() == slot) {
-            getAttribute(Attributes.ARMOR).addOrUpdateTransientModifier(
-                    new AttributeModifier(id, armor.getDefense(), AttributeModifier.Operation.ADD_VALUE));
-            getAttribute(Attributes.ARMOR_TOUGHNESS).addOrUpdateTransientModifier(
-                    new AttributeModifier(id, armor.getToughness(), AttributeModifier.Operation.ADD_VALUE));
+        if (worn) {
+            ArmorItem armor = (ArmorItem) stack.getItem();
+            getAttribute(Attributes.ARMOR).addOrUpdateTransientModifier(new AttributeModifier(id, armor.getDefense(), AttributeModifier.Operation.ADD_VALUE));
+            getAttribute(Attributes.ARMOR_TOUGHNESS).addOrUpdateTransientModifier(new AttributeModifier(id, armor.getToughness(), AttributeModifier.Operation.ADD_VALUE));
         }
     }
 
     public void startUsingItem(InteractionHand hand) {
-        ItemStack stack = getItemInHand(hand);
-        if (!stack.isEmpty() && !isUsingItem()) {
-            useItem = stack;
-            useItemRemaining = stack.getItem().getUseDuration();
-        }
+        if (isUsingItem() || getItemInHand(hand).isEmpty()) return;
+        useItem = getItemInHand(hand);
+        useItemRemaining = useItem.getItem().getUseDuration();
     }
-
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
     public int getTicksUsingItem() { return isUsingItem() ? useItem.getItem().getUseDuration() - useItemRemaining : 0; }
-
-    public void stopUsingItem() {
-        useItem = ItemStack.EMPTY;
-        useItemRemaining = 0;
-    }
-
-    // --- damage and death ----------------------------------------------------------------------
+    public void stopUsingItem() { useItem = ItemStack.EMPTY; }
 
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved(); }
 
@@ -138,16 +91,13 @@ public abstract class LivingEntity extends Entity {
         if (event.isCanceled()) return false;
         amount = event.getAmount();
         if (invulnerableTime > 10) {
-            // Within the cooldown only the part of a hit above the last one counts.
             if (amount <= lastHurt) return false;
             actuallyHurt(source, amount - lastHurt);
-            lastHurt = amount;
         } else {
-            lastHurt = amount;
             invulnerableTime = 20;
             actuallyHurt(source, amount);
         }
-        if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        lastHurt = amount;
         lastDamageSource = source;
         if (isDeadOrDying()) die(source);
         return true;
@@ -155,15 +105,12 @@ public abstract class LivingEntity extends Entity {
 
     protected void actuallyHurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source)) return;
-        amount = getDamageAfterArmorAbsorb(source, amount);
-        amount = getDamageAfterMagicAbsorb(source, amount);
-        if (amount != 0.0F) setHealth(getHealth() - amount);
+        setHealth(getHealth() - getDamageAfterMagicAbsorb(source, getDamageAfterArmorAbsorb(source, amount)));
     }
 
     protected float getDamageAfterArmorAbsorb(DamageSource source, float amount) {
         if (source.is(DamageTypeTags.BYPASSES_ARMOR)) return amount;
-        return CombatRules.getDamageAfterAbsorb(this, amount, source, getArmorValue(),
-                (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS));
+        return CombatRules.getDamageAfterAbsorb(this, amount, source, getArmorValue(), (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS));
     }
 
     protected float getDamageAfterMagicAbsorb(DamageSource source, float amount) {
@@ -172,26 +119,19 @@ public abstract class LivingEntity extends Entity {
         if (resistance != null && !source.is(DamageTypeTags.BYPASSES_RESISTANCE)) {
             amount = Math.max(amount * (25 - (resistance.getAmplifier() + 1) * 5) / 25.0F, 0.0F);
         }
-        if (amount <= 0.0F || source.is(DamageTypeTags.BYPASSES_ENCHANTMENTS)) return Math.max(amount, 0.0F);
-        float protection = EnchantmentHelper.getDamageProtection(this, source);
+        if (amount <= 0.0F || source.is(DamageTypeTags.BYPASSES_ENCHANTMENTS) || !(level() instanceof ServerLevel server)) return amount;
+        float protection = EnchantmentHelper.getDamageProtection(server, this, source);
         return protection > 0.0F ? CombatRules.getDamageAfterMagicAbsorb(amount, protection) : amount;
     }
 
     @Nullable public DamageSource getLastDamageSource() { return lastDamageSource; }
-    @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
 
     public void die(DamageSource source) {
-        if (isRemoved() || dead) return;
-        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
+        if (isRemoved() || dead || NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
         dead = true;
     }
 
-    /** Dead mobs are removed 20 ticks after dying; players stay until they respawn. */
-    protected void tickDeath() {
-        if (++deathTime >= 20 && !isRemoved()) setRemoved(RemovalReason.KILLED);
-    }
-
-    // --- ticking -------------------------------------------------------------------------------
+    protected void tickDeath() { if (++deathTime >= 20) setRemoved(RemovalReason.KILLED); }
 
     @Override
     public void tick() {
@@ -202,25 +142,19 @@ public abstract class LivingEntity extends Entity {
             tickDeath();
             return;
         }
-        Iterator<MobEffectInstance> it = effects.values().iterator();
-        while (it.hasNext()) {
-            if (!it.next().tick(this)) it.remove();
-        }
+        effects.values().removeIf(effect -> !effect.tick(this));
         if (isUsingItem() && --useItemRemaining <= 0) stopUsingItem();
         aiStep();
     }
 
-    /** Falls under gravity and moves by its motion, slowed by friction. */
     public void aiStep() {
-        Vec3 motion = getDeltaMovement();
-        if (!isNoGravity()) motion = motion.add(0, -0.08, 0);
+        Vec3 motion = isNoGravity() ? getDeltaMovement() : getDeltaMovement().add(0, -0.08, 0);
         move(motion);
         double friction = onGround() ? 0.546 : 0.91;
         setDeltaMovement(getDeltaMovement().x * friction, onGround() ? 0 : motion.y * 0.98, getDeltaMovement().z * friction);
     }
 
     public void setJumping(boolean jumping) { this.jumping = jumping; }
-    public float getYHeadRot() { return yHeadRot; }
     public void setYHeadRot(float rot) { yHeadRot = rot; }
     public void setYBodyRot(float rot) { yBodyRot = rot; }
     public Pose getPose() { return Pose.STANDING; }

@@ -2,14 +2,12 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Mob extends LivingEntity {
@@ -40,7 +38,6 @@ public abstract class Mob extends LivingEntity {
     public Sensing getSensing() { return sensing; }
     public PathNavigation getNavigation() { return navigation; }
 
-    /** Turns the head and body toward the entity, at most by the given angles in degrees. */
     public void lookAt(Entity entity, float maxYaw, float maxPitch) {
         Vec3 d = entity.getEyePosition().subtract(getEyePosition());
         float yaw = (float) Math.toDegrees(Math.atan2(-d.x, d.z));
@@ -51,7 +48,6 @@ public abstract class Mob extends LivingEntity {
         yBodyRot = getYRot();
     }
 
-    /** A melee hit for the mob's attack damage. */
     public boolean doHurtTarget(Entity entity) {
         return entity instanceof LivingEntity living
                 && living.hurt(level().damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));

@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's ArmorMaterial: defense per piece, toughness and texture layers.
 package net.minecraft.world.item;
 
-import java.util.List;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public record ArmorMaterial(Map<ArmorItem.Type, Integer> defense, float toughness, List<Layer> layers) {
-    /** One texture layer of the material. */
     public record Layer(ResourceLocation assetName) {
         public ResourceLocation texture(boolean innerModel) {
             return ResourceLocation.fromNamespaceAndPath(assetName.getNamespace(),

@@ -6,7 +6,6 @@ public class Item {
 
     public Item(String name) { this.name = name; }
 
-    /** Ticks the item can be used for; bows and crossbows are drawn, others are not used. */
     public int getUseDuration() { return 0; }
 
     @Override public String toString() { return name; }

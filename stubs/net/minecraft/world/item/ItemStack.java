@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's ItemStack: an item with its count and enchantments.
 package net.minecraft.world.item;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.core.Holder;
 import net.minecraft.world.item.enchantment.Enchantment;
 

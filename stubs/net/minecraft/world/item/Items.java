@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's Items: the items the mod and its example name.
 package net.minecraft.world.item;
 
-import java.util.List;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's ClipContext: a ray between two points. Every block here is a full
-// cube, so the block and fluid modes do not change what a ray hits.
+// Stand-in for Minecraft's ClipContext; every block is a full cube, so the modes change nothing.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
-
 import org.jetbrains.annotations.Nullable;
 
 public record ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, @Nullable Entity entity) {

@@ -1,31 +1,19 @@
-// Stand-in for Minecraft's Level: a map of blocks and a list of entities, with ray casts and
-// collision checks over full-cube blocks.
+// Stand-in for Minecraft's Level: a block map and entities, with ray casts and collision over full cubes.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Predicate;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
+import net.minecraft.sounds.*;
+import net.minecraft.util.*;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
-
+import net.minecraft.world.phys.*;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Level {
@@ -50,9 +38,6 @@ public abstract class Level {
     public int getMinBuildHeight() { return -64; }
     public long getGameTime() { return gameTime; }
 
-    // --- entities ---------------------------------------------------------------------------
-
-    /** Every entity in the level, removed ones left out. */
     public abstract List<Entity> getAllEntities();
     public abstract List<? extends Player> players();
 
@@ -84,8 +69,6 @@ public abstract class Level {
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
 
-    // --- blocks -----------------------------------------------------------------------------
-
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
@@ -93,9 +76,7 @@ public abstract class Level {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
 
-    /** True when no solid block overlaps the box. */
     public boolean noCollision(AABB box) {
         for (int x = Mth.floor(box.minX); x <= Mth.floor(box.maxX - 1.0E-7); x++)
             for (int y = Mth.floor(box.minY); y <= Mth.floor(box.maxY - 1.0E-7); y++)
@@ -104,7 +85,6 @@ public abstract class Level {
         return true;
     }
 
-    /** Steps along the ray in tenths of a block and stops in the first solid block. */
     public BlockHitResult clip(ClipContext context) {
         Vec3 from = context.getFrom();
         Vec3 delta = context.getTo().subtract(from);

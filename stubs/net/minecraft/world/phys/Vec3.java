@@ -19,7 +19,6 @@ public class Vec3 {
     public double horizontalDistance() { return Math.sqrt(x * x + z * z); }
     public double distanceToSqr(Vec3 o) { return subtract(o).lengthSqr(); }
     public double distanceTo(Vec3 o) { return Math.sqrt(distanceToSqr(o)); }
-    public double dot(Vec3 o) { return x * o.x + y * o.y + z * o.z; }
     public double x() { return x; }
     public double y() { return y; }
     public double z() { return z; }
@@ -29,13 +28,11 @@ public class Vec3 {
         return len < 1.0E-4 ? ZERO : scale(1.0 / len);
     }
 
-    /** The unit look vector for a pitch and yaw in degrees; yaw 0 looks along +Z. */
     public static Vec3 directionFromRotation(float pitch, float yaw) {
         double p = Math.toRadians(pitch);
         double w = Math.toRadians(-yaw);
         return new Vec3(Math.sin(w) * Math.cos(p), -Math.sin(p), Math.cos(w) * Math.cos(p));
     }
-
 
     @Override public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }
     @Override public int hashCode() { return Double.hashCode(x) * 31 * 31 + Double.hashCode(y) * 31 + Double.hashCode(z); }

@@ -2,10 +2,8 @@
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
-
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
-
 import org.jetbrains.annotations.Nullable;
 
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {

@@ -2,7 +2,6 @@
 package io.redspace.ironsspellbooks.api.registry;
 
 import java.util.function.Supplier;
-
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.spells.MagicArrowSpell;
 

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractSpell {
-    /** Ticks from the start of a cast to its effect. */
     public abstract int getCastTime(int spellLevel);
 
     public abstract void onCast(Level level, int spellLevel, LivingEntity caster);

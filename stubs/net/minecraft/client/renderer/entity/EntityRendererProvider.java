@@ -1,11 +1,13 @@
-// Stand-in for Minecraft's EntityRendererProvider (skeleton).
+// Stand-in for Minecraft's EntityRendererProvider: makes a renderer; the context bakes layers.
 package net.minecraft.client.renderer.entity;
 
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
 
-@FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
-    Object create(Context context);
+    EntityRenderer<T> create(Context context);
 
-    class Context {}
+    class Context {
+        public ModelPart bakeLayer(String layer) { return new ModelPart(); }
+    }
 }

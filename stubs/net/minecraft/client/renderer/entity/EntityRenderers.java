@@ -1,15 +1,12 @@
-// Stand-in for Minecraft's EntityRenderers (skeleton).
+// Stand-in for Minecraft's EntityRenderers: the providers registered by type.
 package net.minecraft.client.renderer.entity;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.entity.EntityType;
 
 public final class EntityRenderers {
-    private EntityRenderers() {}
-
-    private static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new HashMap<>();
+    static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new HashMap<>();
 
     public static void register(EntityType<?> type, EntityRendererProvider<?> provider) { PROVIDERS.put(type, provider); }
 }

@@ -1,17 +1,9 @@
-// Stand-in for Minecraft's SimpleSoundInstance (skeleton).
+// Stand-in for Minecraft's SimpleSoundInstance: a one-shot sound.
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
-
-public class SimpleSoundInstance implements SoundInstance {
-    private final SoundEvent sound;
-
-    public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, RandomSource random, double x, double y, double z) {
-        this.sound = sound;
+public class SimpleSoundInstance extends SoundInstance {
+    public SimpleSoundInstance(net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch, net.minecraft.util.RandomSource random, double x, double y, double z) {
+        super(sound);
+        this.volume = volume;
     }
-
-    @Override public ResourceLocation getLocation() { return sound.getLocation(); }
 }

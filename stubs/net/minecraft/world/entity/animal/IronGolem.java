@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's IronGolem: a plain mob; its own goals are left out.
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class IronGolem extends Mob {

@@ -2,13 +2,8 @@
 package net.minecraft.world.entity.animal;
 
 import java.util.UUID;
-
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.OwnableEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
-
 import org.jetbrains.annotations.Nullable;
 
 public class Wolf extends Mob implements OwnableEntity {

@@ -2,13 +2,9 @@
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
-
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
@@ -29,7 +25,6 @@ public abstract class Player extends LivingEntity {
     public GameProfile getGameProfile() { return profile; }
     @Override public Component getName() { return Component.literal(profile.getName()); }
     @Override public float getEyeHeight() { return 1.62F; }
-    public boolean isCreative() { return false; }
 
     @Override
     public void tick() {
@@ -38,7 +33,6 @@ public abstract class Player extends LivingEntity {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 
-    /** A dead player stays in the level until it respawns. */
     @Override
     protected void tickDeath() {}
 }

@@ -1,21 +1,13 @@
-// Stand-in for Minecraft's AbstractArrow: flies under gravity, hurts the first living entity in
-// its path for its speed times its base damage, and sticks in the first block it meets.
+// Stand-in for Minecraft's AbstractArrow: flies, hurts the first living entity in its path, sticks in blocks.
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
-
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class AbstractArrow extends Entity {
     private static final double BASE_DAMAGE = 2.0;
-    /** Ticks an arrow stays stuck in a block before it is removed. */
     private static final int LIFE_IN_GROUND = 1200;
 
     @Nullable private Entity owner;
@@ -27,7 +19,6 @@ public abstract class AbstractArrow extends Entity {
     @Nullable public Entity getOwner() { return owner; }
     public void setOwner(@Nullable Entity owner) { this.owner = owner; }
 
-    /** Sets off along the direction at the velocity in blocks per tick, spread by the inaccuracy. */
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 dir = new Vec3(x, y, z).normalize();
         double spread = 0.0075 * inaccuracy;
@@ -69,7 +60,6 @@ public abstract class AbstractArrow extends Entity {
         LivingEntity nearest = null;
         double best = Double.MAX_VALUE;
         for (LivingEntity e : level().getEntitiesOfClass(LivingEntity.class, sweep, e -> e != owner && e.isAlive())) {
-            // Samples the segment against the entity's box, grown by the arrow's half width.
             AABB box = e.getBoundingBox().inflate(0.3);
             for (int i = 0; i <= 10; i++) {
                 Vec3 p = from.add(to.subtract(from).scale(i / 10.0));

@@ -1,14 +1,12 @@
 // Stand-in for Minecraft's Arrow: the plain arrow that bows and crossbows shoot.
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class Arrow extends AbstractArrow {
     public Arrow(EntityType<? extends Arrow> type, Level level) { super(type, level); }
 
-    /** An arrow leaving the shooter's eyes, owned by it. */
     public Arrow(Level level, LivingEntity shooter) {
         this(EntityType.ARROW, level);
         setOwner(shooter);

@@ -2,19 +2,17 @@
 package net.minecraft.world.item.enchantment;
 
 import java.util.Map;
-
 import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 
 public final class EnchantmentHelper {
     private EnchantmentHelper() {}
 
-    /** The sum over the worn armor of each enchantment's protection per level times its level. */
-    public static float getDamageProtection(LivingEntity entity, DamageSource source) {
+    public static float getDamageProtection(ServerLevel level, LivingEntity entity, DamageSource source) {
         if (source.is(DamageTypeTags.BYPASSES_INVULNERABILITY)) return 0.0F;
         float protection = 0.0F;
         for (EquipmentSlot slot : EquipmentSlot.values()) {

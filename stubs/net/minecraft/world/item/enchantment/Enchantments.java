@@ -3,8 +3,7 @@ package net.minecraft.world.item.enchantment;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public final class Enchantments {
     private Enchantments() {}
@@ -12,7 +11,6 @@ public final class Enchantments {
     public static final ResourceKey<Enchantment> PROTECTION =
             ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace("protection"));
 
-    /** The enchantment registry's entries: Protection guards one point per level against any damage. */
     public static Registry<Enchantment> bootstrap() {
         return new Registry<Enchantment>().add(PROTECTION, new Enchantment(1.0F));
     }

@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.common.util;
 
 import com.mojang.authlib.GameProfile;
-
 import net.minecraft.server.level.ServerLevel;
 
 public final class FakePlayerFactory {

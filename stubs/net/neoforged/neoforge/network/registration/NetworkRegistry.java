@@ -1,11 +1,8 @@
 // Stand-in for NeoForge's NetworkRegistry: the codec and handler registered for each payload type.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import io.netty.buffer.ByteBuf;
-
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;

@@ -54,8 +54,8 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * The Dark Doppelganger: a spell-casting boss that takes its summoner's gear and spell power,
- * fights through three phases and learns the attacks it is hit with. The same class also plays
- * its Reflections ({@link #isClone}), which have none of the boss's phases.
+ * fights through three phases and learns the attacks it is hit with. The same class plays its
+ * Reflections ({@link #isClone}), which have none of the boss's phases.
  */
 public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
     private static final EntityDataAccessor<Boolean> IN_INTRO =
@@ -65,44 +65,37 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
     private static final EntityDataAccessor<Boolean> MIRRORED =
             SynchedEntityData.defineId(DarkDoppelgangerEntity.class, EntityDataSerializers.BOOLEAN);
 
-    // --- health ----------------------------------------------------------------------------
     /** Effective health against one player, and what each further player adds. */
     private static final float BASE_HEALTH = 1500.0F;
     private static final float HEALTH_PER_EXTRA_PLAYER = 750.0F;
-    /** Vanilla's upper limit of the max-health attribute; the effective health is kept apart. */
+    /** Vanilla's cap on the max-health attribute; the effective health is kept apart from it. */
     private static final float MAX_REAL_HEALTH = 1024.0F;
     /** Blocks around the boss in which players count when it joins the level. */
     private static final double PLAYER_COUNT_RANGE = 64.0;
-    private static final double BASE_ARMOR = 10.0;
 
-    // --- phases -------------------------------------------------------------------------------
     private static final int FINAL_PHASE = 3;
     /** Share of the real health below which a hit ends the phase instead of landing. */
     private static final float PHASE_THRESHOLD = 0.4F;
-    /** Ticks a phase transition lasts (3 s), refilling health on the way. */
+    /** Ticks (3 s) a phase transition lasts, refilling health on the way. */
     private static final int TRANSITION_TICKS = 60;
     private static final int REFLECTIONS = 3;
     private static final float REFLECTION_HEALTH = 100.0F;
     /** Blocks from the boss at which the Reflections appear. */
     private static final double REFLECTION_DISTANCE = 3.0;
-    /** Players within this many blocks are darkened when phase 2 begins, for 5 s. */
+    /** Players within 32 blocks are darkened for 5 s when phase 2 begins. */
     private static final double DARKNESS_RANGE = 32.0;
     private static final int DARKNESS_TICKS = 100;
 
-    // --- learning, exposure and theft ------------------------------------------------------------
     /** Hits of one kind in a row that the boss takes in full before it resists that kind. */
     private static final int LEARN_AFTER_HITS = 3;
-    private static final float LEARNED_MELEE = 0.8F;
-    private static final float LEARNED_SPELL = 0.65F;
     /** Ticks (5 s) the boss stays exposed after its signature spell, taking 25% more damage. */
     private static final int EXPOSED_TICKS = 100;
     private static final float EXPOSED_DAMAGE = 1.25F;
-    /** Ticks between two thefts (5 s), the blocks they reach, and the highest amplifier kept. */
+    /** Ticks (5 s) between two thefts, the blocks they reach, and the highest amplifier kept. */
     private static final int THEFT_INTERVAL = 100;
     private static final double THEFT_RANGE = 24.0;
     private static final int MAX_STOLEN_AMPLIFIER = 1;
 
-    // --- intro -------------------------------------------------------------------------------
     /** The intro's length in ticks, the same as the cutscene's. */
     public static final int INTRO_TICKS = 397;
     /** Intro tick at which the boss emerges and can be seen. */
@@ -111,37 +104,37 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
     private static final int CLOSE_UP_TICK = 125;
     private static final int INTRO_LINE_TICK = 150;
 
-    // --- combat ------------------------------------------------------------------------------------
+    /** Ticks to draw a bow or charge a crossbow before the shot, and between shots. */
     private static final int BOW_DRAW_TICKS = 20;
     private static final int CROSSBOW_CHARGE_TICKS = 25;
     private static final int SHOT_COOLDOWN_TICKS = 20;
-    /** Blocks per tick an arrow leaves the bow, as a mob's bow shot. */
+    /** Blocks per tick an arrow leaves the bow, as a mob's shot does. */
     private static final float ARROW_VELOCITY = 1.6F;
+    /** Reach in blocks of a shot, of the signature spell and of a melee hit. */
     private static final double RANGED_REACH = 24.0;
     private static final double SPELL_REACH = 32.0;
-    private static final int SPELL_COOLDOWN_TICKS = 80;
-    private static final int SIGNATURE_SPELL_LEVEL = 3;
     private static final double MELEE_REACH = 2.5;
+    private static final int SPELL_COOLDOWN_TICKS = 80;
     private static final int MELEE_COOLDOWN_TICKS = 20;
+    private static final int SIGNATURE_SPELL_LEVEL = 3;
     /** Ticks (30 s) between two taunts while fighting. */
     private static final int TAUNT_INTERVAL = 600;
     /** A voice line carries 16 blocks per unit of volume. */
     private static final float VOICE_VOLUME = 3.0F;
 
-    @SuppressWarnings("unchecked")
-    private static final Holder<Attribute>[] SPELL_POWERS = new Holder[] {
-            AttributeRegistry.SPELL_POWER, AttributeRegistry.FIRE_SPELL_POWER, AttributeRegistry.ICE_SPELL_POWER,
-            AttributeRegistry.LIGHTNING_SPELL_POWER, AttributeRegistry.HOLY_SPELL_POWER, AttributeRegistry.ENDER_SPELL_POWER,
-            AttributeRegistry.BLOOD_SPELL_POWER, AttributeRegistry.EVOCATION_SPELL_POWER, AttributeRegistry.NATURE_SPELL_POWER,
-            AttributeRegistry.ELDRITCH_SPELL_POWER};
+    private static final List<Holder<Attribute>> SPELL_POWERS = List.of(AttributeRegistry.SPELL_POWER,
+            AttributeRegistry.FIRE_SPELL_POWER, AttributeRegistry.ICE_SPELL_POWER, AttributeRegistry.LIGHTNING_SPELL_POWER,
+            AttributeRegistry.HOLY_SPELL_POWER, AttributeRegistry.ENDER_SPELL_POWER, AttributeRegistry.BLOOD_SPELL_POWER,
+            AttributeRegistry.EVOCATION_SPELL_POWER, AttributeRegistry.NATURE_SPELL_POWER, AttributeRegistry.ELDRITCH_SPELL_POWER);
+    /** Said in turn each time the boss learns an attack. */
     private static final List<Supplier<SoundEvent>> LEARNING_LINES = List.of(
             SoundRegistry.VOICE_PREDICTABLE, SoundRegistry.VOICE_KNOW_THAT_MOVE, SoundRegistry.VOICE_STILL_MAKING_THAT_MISTAKE);
     private static final List<Supplier<SoundEvent>> TAUNTS = List.of(SoundRegistry.VOICE_TOO_SLOW,
             SoundRegistry.VOICE_YOUR_BEST, SoundRegistry.VOICE_ALREADY_WON, SoundRegistry.VOICE_EMBARRASSING_US);
 
-    /** The kinds of attack the boss learns, with the share of damage it takes once learned. */
+    /** The kinds of attack the boss learns, with the share of damage it still takes once learned. */
     private enum AttackKind {
-        MELEE(LEARNED_MELEE), SPELL(LEARNED_SPELL);
+        MELEE(0.8F), SPELL(0.65F);
 
         final float learnedDamage;
 
@@ -161,25 +154,22 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
     @Nullable private DarkDoppelgangerEntity original;
     @Nullable private AttackKind lastKind;
     private int kindStreak;
+    private int learnedLines;
+    private int taunts;
     private int exposedTicks;
     private int theftCooldown;
     private int introTick;
     @Nullable private UUID summoner;
-    private int learnedLines;
-    private int taunts;
 
     public DarkDoppelgangerEntity(EntityType<? extends DarkDoppelgangerEntity> type, Level level) {
         super(type, level);
     }
 
+    /** Base armor 10 and no toughness of its own; copied gear adds to both. */
     public static AttributeSupplier.Builder createAttributes() {
-        return Mob.createMobAttributes()
-                .add(Attributes.MAX_HEALTH, MAX_REAL_HEALTH)
-                .add(Attributes.ARMOR, BASE_ARMOR)
-                .add(Attributes.ARMOR_TOUGHNESS, 0.0)
-                .add(Attributes.MOVEMENT_SPEED, 0.3)
-                .add(Attributes.ATTACK_DAMAGE, 12.0)
-                .add(Attributes.FOLLOW_RANGE, 48.0);
+        return Mob.createMobAttributes().add(Attributes.MAX_HEALTH, MAX_REAL_HEALTH).add(Attributes.ARMOR, 10.0)
+                .add(Attributes.ARMOR_TOUGHNESS, 0.0).add(Attributes.MOVEMENT_SPEED, 0.3)
+                .add(Attributes.ATTACK_DAMAGE, 12.0).add(Attributes.FOLLOW_RANGE, 48.0);
     }
 
     @Override
@@ -194,41 +184,26 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
         builder.define(IN_INTRO, false).define(HIDDEN, false).define(MIRRORED, false);
     }
 
-    public boolean isInIntro() {
-        return entityData.get(IN_INTRO);
-    }
+    public boolean isInIntro() { return entityData.get(IN_INTRO); }
 
-    public boolean isHiddenBeforeEmerging() {
-        return entityData.get(HIDDEN);
-    }
+    public boolean isHiddenBeforeEmerging() { return entityData.get(HIDDEN); }
 
     /** True once the boss has taken its summoner's shape. */
-    public boolean isMirrored() {
-        return entityData.get(MIRRORED);
-    }
+    public boolean isMirrored() { return entityData.get(MIRRORED); }
 
-    public boolean isPhaseTransitioning() {
-        return transitionTicks > 0;
-    }
+    public boolean isPhaseTransitioning() { return transitionTicks > 0; }
 
-    /** The health the boss really has to lose; hits are scaled down to the real health bar. */
-    public float getEffectiveMaxHealth() {
-        return effectiveMaxHealth;
-    }
-
-    // --- joining and leaving ------------------------------------------------------------------
+    /** The health the boss really has to lose; hits are scaled down to its real health bar. */
+    public float getEffectiveMaxHealth() { return effectiveMaxHealth; }
 
     /** Scales the boss's health with the players near it, once, when it first joins a level. */
     @Override
     public void onAddedToLevel() {
         super.onAddedToLevel();
-        if (isClone || healthScaled) {
-            return;
-        }
+        if (isClone || healthScaled) return;
         healthScaled = true;
         long players = level().players().stream()
-                .filter(p -> p.isAlive() && p.distanceToSqr(this) <= PLAYER_COUNT_RANGE * PLAYER_COUNT_RANGE)
-                .count();
+                .filter(p -> p.isAlive() && p.distanceToSqr(this) <= PLAYER_COUNT_RANGE * PLAYER_COUNT_RANGE).count();
         // No player nearby counts as one, so a boss spawned alone still has its base health.
         effectiveMaxHealth = BASE_HEALTH + HEALTH_PER_EXTRA_PLAYER * (Math.max(1, players) - 1);
         getAttribute(Attributes.MAX_HEALTH).setBaseValue(Math.min(effectiveMaxHealth, MAX_REAL_HEALTH));
@@ -246,9 +221,7 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
     @Override
     public void die(DamageSource source) {
         super.die(source);
-        if (isDeadOrDying()) {
-            removeReflections();
-        }
+        if (isDeadOrDying()) removeReflections();
     }
 
     private void removeReflections() {
@@ -267,8 +240,6 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
     public void heal(float amount) {
     }
 
-    // --- mirroring ----------------------------------------------------------------------------
-
     /**
      * Takes the summoner's shape: its armor and main hand, its offhand when the config says so, and
      * its spell power, scaled by the configured multiplier and capped.
@@ -279,20 +250,16 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
                 setItemSlot(slot, player.getItemBySlot(slot).copy());
             }
         }
+        // A multiplier of 0 or less copies unscaled; a cap of 0 or less copies uncapped.
         double multiplier = Config.DOPPELGANGER_SPELL_POWER_MULTIPLIER.get();
+        double factor = multiplier > 0.0 ? multiplier : 1.0;
         double cap = Config.DOPPELGANGER_MAX_COPIED_SPELL_POWER.get();
         for (Holder<Attribute> power : SPELL_POWERS) {
-            // A multiplier of 0 or less copies unscaled; a cap of 0 or less copies uncapped.
-            double value = player.getAttributeValue(power) * (multiplier > 0.0 ? multiplier : 1.0);
-            if (cap > 0.0) {
-                value = Math.min(value, cap * (multiplier > 0.0 ? multiplier : 1.0));
-            }
-            getAttribute(power).setBaseValue(value);
+            double value = player.getAttributeValue(power) * factor;
+            getAttribute(power).setBaseValue(cap > 0.0 ? Math.min(value, cap * factor) : value);
         }
         entityData.set(MIRRORED, true);
     }
-
-    // --- the intro ----------------------------------------------------------------------------
 
     /** Starts the summoning intro: the boss is frozen, invulnerable and hidden until it emerges. */
     public void startIntro(Player summoner) {
@@ -304,60 +271,36 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
 
     private void tickIntro() {
         introTick++;
-        if (introTick == EMERGE_TICK) {
-            entityData.set(HIDDEN, false);
-        }
-        if (introTick == CLOSE_UP_TICK) {
-            mirrorSummoner();
-        }
-        if (introTick == INTRO_LINE_TICK) {
-            speak(SoundRegistry.VOICE_INTRO);
-        }
-        // Nobody left to show the intro to, so the fight starts early.
+        if (introTick == EMERGE_TICK) entityData.set(HIDDEN, false);
+        if (introTick == CLOSE_UP_TICK) mirrorSummoner();
+        if (introTick == INTRO_LINE_TICK) speak(SoundRegistry.VOICE_INTRO);
+        // With nobody left to show the intro to, the fight starts early.
         if (introTick >= INTRO_TICKS || !CutsceneTracker.anyWatching(getUUID(), getServer())) {
             entityData.set(IN_INTRO, false);
             entityData.set(HIDDEN, false);
-            if (!isMirrored()) {
-                mirrorSummoner();
-            }
+            if (!isMirrored()) mirrorSummoner();
         }
     }
 
     private void mirrorSummoner() {
         Player player = summoner == null ? null : level().getPlayerByUUID(summoner);
-        if (player != null) {
-            setSummonerPlayer(player);
-        }
+        if (player != null) setSummonerPlayer(player);
     }
-
-    // --- ticking ----------------------------------------------------------------------------
 
     @Override
     public void tick() {
         super.tick();
-        if (level().isClientSide() || isRemoved() || isDeadOrDying()) {
-            return;
-        }
+        if (level().isClientSide() || isRemoved() || isDeadOrDying()) return;
         if (isClone) {
             // A Reflection does not outlive the boss it came from.
-            if (original == null || !original.isAlive()) {
-                discard();
-            }
+            if (original == null || !original.isAlive()) discard();
             return;
         }
-        // Everything below runs with or without AI.
-        if (isInIntro()) {
-            tickIntro();
-        }
-        if (transitionTicks > 0) {
-            tickTransition();
-        }
-        if (exposedTicks > 0) {
-            exposedTicks--;
-        }
-        if (getY() < level().getMinBuildHeight()) {
-            returnFromTheVoid();
-        }
+        // All of this runs with or without AI.
+        if (isInIntro()) tickIntro();
+        if (transitionTicks > 0) tickTransition();
+        if (exposedTicks > 0) exposedTicks--;
+        if (getY() < level().getMinBuildHeight()) returnFromTheVoid();
         if (phase >= 2 && !isPhaseTransitioning() && --theftCooldown <= 0) {
             theftCooldown = THEFT_INTERVAL;
             stealEffect(getTarget());
@@ -367,7 +310,7 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
         }
     }
 
-    /** Frozen in place through the intro and phase transitions. */
+    /** Frozen in place through the intro and the phase transitions. */
     @Override
     public void aiStep() {
         if (isInIntro() || isPhaseTransitioning()) {
@@ -379,18 +322,13 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
 
     /** Comes back within a few blocks of the nearest player, standing on solid ground. */
     private void returnFromTheVoid() {
-        Player player = level().players().stream()
-                .filter(LivingEntity::isAlive)
-                .min(Comparator.comparingDouble(p -> p.distanceToSqr(this)))
-                .orElse(null);
-        if (player == null) {
-            return;
-        }
-        BlockPos feet = player.blockPosition();
+        Player player = level().players().stream().filter(LivingEntity::isAlive)
+                .min(Comparator.comparingDouble(p -> p.distanceToSqr(this))).orElse(null);
+        if (player == null) return;
         for (int radius = 2; radius <= 5; radius++) {
             for (int dx = -radius; dx <= radius; dx++) {
                 for (int dz = -radius; dz <= radius; dz++) {
-                    BlockPos ground = standingSpot(level(), feet.offset(dx, 0, dz));
+                    BlockPos ground = standingSpot(level(), player.blockPosition().offset(dx, 0, dz));
                     if (ground != null) {
                         teleportTo(ground.getX() + 0.5, ground.getY(), ground.getZ() + 0.5);
                         setDeltaMovement(Vec3.ZERO);
@@ -401,7 +339,7 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
         }
     }
 
-    /** The highest spot in the column near the given position with solid ground and room to stand. */
+    /** The highest spot near the given position, in its column, with solid ground and room to stand. */
     @Nullable
     public static BlockPos standingSpot(Level level, BlockPos near) {
         for (int dy = 4; dy >= -8; dy--) {
@@ -413,8 +351,6 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
         }
         return null;
     }
-
-    // --- damage --------------------------------------------------------------------------------
 
     @Override
     public boolean isInvulnerableTo(DamageSource source) {
@@ -434,17 +370,15 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
     }
 
     /**
-     * Scales the hit into real health, applies the boss's armor and what it learned, and ends the
-     * phase instead when the hit would take it below the phase threshold before the last phase.
+     * Scales the hit into real health, applies armor and what the boss learned, and ends the phase
+     * instead when the hit would take it below the phase threshold before the last phase.
      */
     @Override
     protected void actuallyHurt(DamageSource source, float amount) {
-        if (isInvulnerableTo(source)) {
-            return;
-        }
+        if (isInvulnerableTo(source)) return;
         float scaled = amount * getMaxHealth() / effectiveMaxHealth;
-        float damage = getDamageAfterMagicAbsorb(source, getDamageAfterArmorAbsorb(source, scaled));
-        damage *= learnedDamage(source) * (exposedTicks > 0 ? EXPOSED_DAMAGE : 1.0F);
+        float damage = getDamageAfterMagicAbsorb(source, getDamageAfterArmorAbsorb(source, scaled))
+                * learnedDamage(source) * (exposedTicks > 0 ? EXPOSED_DAMAGE : 1.0F);
         if (!isClone && phase < FINAL_PHASE && getHealth() - damage < getMaxHealth() * PHASE_THRESHOLD) {
             startTransition();
             return;
@@ -455,26 +389,22 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
     /** Copied gear counts at the configured share; the boss's own armor counts in full. */
     @Override
     protected float getDamageAfterArmorAbsorb(DamageSource source, float amount) {
-        if (source.is(DamageTypeTags.BYPASSES_ARMOR)) {
-            return amount;
-        }
+        if (source.is(DamageTypeTags.BYPASSES_ARMOR)) return amount;
         double share = Config.DOPPELGANGER_COPIED_ARMOR_EFFECTIVENESS.get();
         double ownArmor = getAttribute(Attributes.ARMOR).getBaseValue();
         double ownToughness = getAttribute(Attributes.ARMOR_TOUGHNESS).getBaseValue();
-        float armor = (float) (ownArmor + share * (getAttributeValue(Attributes.ARMOR) - ownArmor));
-        float toughness = (float) (ownToughness + share * (getAttributeValue(Attributes.ARMOR_TOUGHNESS) - ownToughness));
-        return CombatRules.getDamageAfterAbsorb(this, amount, source, armor, toughness);
+        return CombatRules.getDamageAfterAbsorb(this, amount, source,
+                (float) (ownArmor + share * (getAttributeValue(Attributes.ARMOR) - ownArmor)),
+                (float) (ownToughness + share * (getAttributeValue(Attributes.ARMOR_TOUGHNESS) - ownToughness)));
     }
 
     /** Resistance as usual; the copied Protection counts only at the configured share. */
     @Override
     protected float getDamageAfterMagicAbsorb(DamageSource source, float amount) {
-        if (source.is(DamageTypeTags.BYPASSES_EFFECTS)) {
-            return amount;
-        }
+        if (source.is(DamageTypeTags.BYPASSES_EFFECTS)) return amount;
         MobEffectInstance resistance = getEffect(MobEffects.DAMAGE_RESISTANCE);
         if (resistance != null && !source.is(DamageTypeTags.BYPASSES_RESISTANCE)) {
-            // Each Resistance level takes off a fifth.
+            // Each level of Resistance takes off a fifth.
             amount = Math.max(amount * (25 - (resistance.getAmplifier() + 1) * 5) / 25.0F, 0.0F);
         }
         if (amount <= 0.0F || source.is(DamageTypeTags.BYPASSES_ENCHANTMENTS) || !(level() instanceof ServerLevel server)) {
@@ -493,21 +423,13 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
     private float learnedDamage(DamageSource source) {
         AttackKind kind = source.is(DamageTypeTags.WITCH_RESISTANT_TO) ? AttackKind.SPELL
                 : source.getEntity() != null && source.getDirectEntity() == source.getEntity() ? AttackKind.MELEE : null;
-        if (isClone || phase < 2 || kind == null) {
-            return 1.0F;
-        }
+        if (isClone || phase < 2 || kind == null) return 1.0F;
         kindStreak = kind == lastKind ? kindStreak + 1 : 1;
         lastKind = kind;
-        if (kindStreak <= LEARN_AFTER_HITS) {
-            return 1.0F;
-        }
-        if (kindStreak == LEARN_AFTER_HITS + 1) {
-            speak(LEARNING_LINES.get(learnedLines++ % LEARNING_LINES.size()));
-        }
+        if (kindStreak <= LEARN_AFTER_HITS) return 1.0F;
+        if (kindStreak == LEARN_AFTER_HITS + 1) speak(LEARNING_LINES.get(learnedLines++ % LEARNING_LINES.size()));
         return kind.learnedDamage;
     }
-
-    // --- phases ------------------------------------------------------------------------------
 
     private void startTransition() {
         phase++;
@@ -516,17 +438,17 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
         setNoGravity(true);
         stopUsingItem();
         getNavigation().stop();
-        if (phase == 2) {
-            spawnReflections();
-            for (Player player : level().players()) {
-                if (player.distanceToSqr(this) <= DARKNESS_RANGE * DARKNESS_RANGE) {
-                    player.addEffect(new MobEffectInstance(MobEffects.DARKNESS, DARKNESS_TICKS));
-                }
-            }
-            speak(SoundRegistry.VOICE_SHADOW);
-        } else {
+        if (phase == FINAL_PHASE) {
             speak(SoundRegistry.VOICE_HOW_THIS_ENDS);
+            return;
         }
+        spawnReflections();
+        for (Player player : level().players()) {
+            if (player.distanceToSqr(this) <= DARKNESS_RANGE * DARKNESS_RANGE) {
+                player.addEffect(new MobEffectInstance(MobEffects.DARKNESS, DARKNESS_TICKS));
+            }
+        }
+        speak(SoundRegistry.VOICE_SHADOW);
     }
 
     /** Refills health gradually, reaching exactly full health as the transition ends. */
@@ -534,18 +456,14 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
         transitionTicks--;
         float progress = 1.0F - transitionTicks / (float) TRANSITION_TICKS;
         setHealth(transitionTicks == 0 ? getMaxHealth() : Mth.lerp(progress, transitionFrom, getMaxHealth()));
-        if (transitionTicks == 0) {
-            setNoGravity(false);
-        }
+        if (transitionTicks == 0) setNoGravity(false);
     }
 
     /** Three Reflections around the boss, in its shape and after its target. */
     private void spawnReflections() {
         for (int i = 0; i < REFLECTIONS; i++) {
             DarkDoppelgangerEntity reflection = EntityRegistry.DARK_DOPPELGANGER_MINION.get().create(level());
-            if (reflection == null) {
-                continue;
-            }
+            if (reflection == null) continue;
             double angle = Math.PI * 2.0 * i / REFLECTIONS;
             reflection.isClone = true;
             reflection.original = this;
@@ -567,9 +485,7 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
 
     /** Takes one beneficial effect from the target, never Evasion, and keeps it at a capped amplifier. */
     private void stealEffect(@Nullable LivingEntity target) {
-        if (target == null || !target.isAlive() || distanceToSqr(target) > THEFT_RANGE * THEFT_RANGE) {
-            return;
-        }
+        if (target == null || !target.isAlive() || distanceToSqr(target) > THEFT_RANGE * THEFT_RANGE) return;
         target.getActiveEffects().stream()
                 .filter(e -> e.getEffect().value().isBeneficial() && !e.getEffect().equals(MobEffectRegistry.EVASION))
                 .findFirst()
@@ -579,8 +495,6 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
                             Math.min(stolen.getAmplifier(), MAX_STOLEN_AMPLIFIER)));
                 });
     }
-
-    // --- spells and voice ---------------------------------------------------------------------
 
     /** Its signature spell leaves the boss exposed: it glows and takes more damage for a while. */
     @Override
@@ -597,8 +511,8 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
     }
 
     /**
-     * Fights its target with what it holds: draws a bow or charges a crossbow and shoots, or casts
-     * its signature spell from afar and closes in for melee.
+     * Fights the target with what the boss holds: draws a bow or charges a crossbow and shoots, or
+     * casts its signature spell from afar and closes in to strike.
      */
     private final class FightGoal extends Goal {
         private int cooldown;
@@ -622,13 +536,11 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
             double distance = distanceTo(target);
             cooldown--;
             if (getMainHandItem().getItem() instanceof ProjectileWeaponItem) {
-                if (sees && distance <= RANGED_REACH) {
-                    getNavigation().stop();
-                } else {
-                    getNavigation().moveTo(target, 1.0);
-                }
+                boolean inReach = sees && distance <= RANGED_REACH;
+                if (inReach) getNavigation().stop();
+                else getNavigation().moveTo(target, 1.0);
                 int drawTicks = getMainHandItem().is(Items.CROSSBOW) ? CROSSBOW_CHARGE_TICKS : BOW_DRAW_TICKS;
-                if (!isUsingItem() && sees && distance <= RANGED_REACH && cooldown <= 0) {
+                if (!isUsingItem() && inReach && cooldown <= 0) {
                     startUsingItem(InteractionHand.MAIN_HAND);
                 } else if (isUsingItem() && getTicksUsingItem() >= drawTicks) {
                     shootAt(target);
@@ -636,17 +548,14 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
                     cooldown = SHOT_COOLDOWN_TICKS;
                 }
             } else if (!isCasting()) {
-                if (distance > MELEE_REACH * 2 && distance <= SPELL_REACH && sees && cooldown <= 0) {
+                if (sees && distance > MELEE_REACH * 2 && distance <= SPELL_REACH && cooldown <= 0) {
                     initiateCastSpell(SpellRegistry.MAGIC_ARROW_SPELL.get(), SIGNATURE_SPELL_LEVEL);
                     cooldown = SPELL_COOLDOWN_TICKS;
-                } else if (distance <= MELEE_REACH) {
-                    getNavigation().stop();
-                    if (cooldown <= 0) {
-                        doHurtTarget(target);
-                        cooldown = MELEE_COOLDOWN_TICKS;
-                    }
-                } else {
+                } else if (distance > MELEE_REACH) {
                     getNavigation().moveTo(target, 1.0);
+                } else if (cooldown <= 0) {
+                    doHurtTarget(target);
+                    cooldown = MELEE_COOLDOWN_TICKS;
                 }
             }
         }

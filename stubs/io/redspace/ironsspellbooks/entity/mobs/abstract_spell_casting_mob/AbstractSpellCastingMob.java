@@ -1,13 +1,9 @@
-// Stand-in for Iron's Spellbooks' AbstractSpellCastingMob: a mob that casts a spell over the
-// spell's cast time, facing its target, and then lets the spell take effect.
+// Stand-in for Iron's Spellbooks' AbstractSpellCastingMob: casts a spell over its cast time, then lets it take effect.
 package io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob;
 
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
-
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
-
 import org.jetbrains.annotations.Nullable;
 
 public abstract class AbstractSpellCastingMob extends Mob {
@@ -20,14 +16,12 @@ public abstract class AbstractSpellCastingMob extends Mob {
     public boolean isCasting() { return castingSpell != null; }
     @Nullable public AbstractSpell getCastingSpell() { return castingSpell; }
 
-    /** Starts casting, replacing any cast under way. */
     public void initiateCastSpell(AbstractSpell spell, int spellLevel) {
         castingSpell = spell;
         castingSpellLevel = spellLevel;
         castTimeRemaining = spell.getCastTime(spellLevel);
     }
 
-    /** Called once the cast has taken effect. */
     public void castComplete() {
         castingSpell = null;
     }

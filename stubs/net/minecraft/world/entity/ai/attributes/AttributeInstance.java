@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's AttributeInstance: a base value plus additive modifiers.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class AttributeInstance {

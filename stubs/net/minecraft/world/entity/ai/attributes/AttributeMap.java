@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's AttributeMap: an entity's attribute instances, seeded from its type's supplier.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.core.Holder;
 
 public class AttributeMap {
@@ -12,7 +10,6 @@ public class AttributeMap {
 
     public AttributeMap(AttributeSupplier supplier) { this.supplier = supplier; }
 
-    /** Attributes the supplier leaves out start at their default, as mods' attributes added to every entity do. */
     public AttributeInstance getInstance(Holder<Attribute> attribute) {
         return instances.computeIfAbsent(attribute, a ->
                 new AttributeInstance(supplier.values.getOrDefault(a, a.value().getDefaultValue())));

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's DefaultAttributes: the attribute supplier of each living entity type.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.world.entity.EntityType;
 
 public final class DefaultAttributes {

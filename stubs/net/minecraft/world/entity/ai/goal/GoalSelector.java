@@ -1,11 +1,7 @@
-// Stand-in for Minecraft's GoalSelector. Goals run side by side: each starts when it can be used
-// and stops when it can no longer continue; a lower priority number is ticked first.
+// Stand-in for Minecraft's GoalSelector: goals run side by side, each while it can be used.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.Comparator;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 import java.util.function.Predicate;
 
 public class GoalSelector {

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's PathNavigation: walks straight toward an entity, with no path finding.
 package net.minecraft.world.entity.ai.navigation;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
-
 import org.jetbrains.annotations.Nullable;
 
 public class PathNavigation {
@@ -22,7 +20,6 @@ public class PathNavigation {
     }
 
     public void stop() { target = null; }
-    public boolean isDone() { return target == null; }
 
     public void tick() {
         if (target == null) return;

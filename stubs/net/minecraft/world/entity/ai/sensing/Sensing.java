@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Sensing: line of sight from a mob's eyes to another entity's.
 package net.minecraft.world.entity.ai.sensing;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.HitResult;
 

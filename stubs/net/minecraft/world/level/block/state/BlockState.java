@@ -13,6 +13,5 @@ public class BlockState {
     }
 
     public Block getBlock() { return block; }
-    public boolean isAir() { return !solid; }
     public boolean isSolid() { return solid; }
 }

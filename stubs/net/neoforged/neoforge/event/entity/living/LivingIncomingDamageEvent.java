@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's LivingIncomingDamageEvent, posted by hurt before any damage is taken;
-// cancelling it prevents the damage.
+// Stand-in for NeoForge's LivingIncomingDamageEvent, posted by hurt; cancelling it prevents the damage.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -18,5 +17,4 @@ public class LivingIncomingDamageEvent extends LivingEvent implements ICancellab
 
     public DamageSource getSource() { return source; }
     public float getAmount() { return amount; }
-    public void setAmount(float amount) { this.amount = amount; }
 }

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ModelLayers: baked layers, named by strings.
+package net.minecraft.client.model.geom;
+
+public final class ModelLayers {
+    public static final String PLAYER_INNER_ARMOR = "player#inner_armor", PLAYER_OUTER_ARMOR = "player#outer_armor";
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's OverlayTexture: the no-tint overlay.
+package net.minecraft.client.renderer.texture;
+
+public final class OverlayTexture {
+    public static final int NO_OVERLAY = 10 << 16;
+}

@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's IItemExtension: an item's own armor texture (opted into here).
+package net.neoforged.neoforge.common.extensions;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
+
+public interface IItemExtension {
+    ResourceLocation getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, ArmorMaterial.Layer layer, boolean inner);
+}
