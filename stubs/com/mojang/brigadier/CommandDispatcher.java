@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: runs single-word commands.
+// Stand-in for Brigadier's CommandDispatcher.
 package com.mojang.brigadier;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Camera: at its entity's eyes; the eye height glides over ticks.
+// Stand-in for Minecraft's Camera.
 package net.minecraft.client;
 
 import static net.minecraft.util.Mth.lerp;

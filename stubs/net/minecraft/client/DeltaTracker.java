@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DeltaTracker: the frame's partial tick.
+// Stand-in for Minecraft's DeltaTracker.
 package net.minecraft.client;
 
 public interface DeltaTracker {

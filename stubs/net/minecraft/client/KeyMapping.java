@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyMapping: held state and queued clicks.
+// Stand-in for Minecraft's KeyMapping.
 package net.minecraft.client;
 
 public class KeyMapping {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: joins the one-process server, ticks, turns, scrolls and draws frames.
+// Stand-in for Minecraft's client.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -42,7 +42,6 @@ public class Minecraft {
     public SoundManager getSoundManager() { return sounds; }
     public Window getWindow() { return window; }
     public RenderBuffers renderBuffers() { return buffers; }
-    public EntityRenderDispatcher getEntityRenderDispatcher() { return dispatcher; }
     public boolean isPaused() { return screen != null; }
     public Entity getCameraEntity() { return cameraEntity; }
     public void setCameraEntity(Entity entity) { cameraEntity = entity; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Options: camera type, GUI, FOV and key mappings.
+// Stand-in for Minecraft's Options.
 package net.minecraft.client;
 
 public class Options {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry: the entries of one data registry, by key.
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
 import java.util.*;

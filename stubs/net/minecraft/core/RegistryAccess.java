@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryAccess: the data registries a level holds.
+// Stand-in for Minecraft's RegistryAccess.
 package net.minecraft.core;
 
 import java.util.*;

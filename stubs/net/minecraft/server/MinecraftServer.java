@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: a single-player world with one level, the tick loop and commands.
+// Stand-in for Minecraft's MinecraftServer.
 package net.minecraft.server;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundSource: the volume categories.
+// Stand-in for Minecraft's SoundSource.
 package net.minecraft.sounds;
 
 public enum SoundSource { MASTER, MUSIC, AMBIENT, HOSTILE, PLAYERS, NEUTRAL }

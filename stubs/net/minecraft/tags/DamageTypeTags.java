@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageTypeTags: the tags the code checks, with vanilla's members among the stand-in's types.
+// Stand-in for Minecraft's DamageTypeTags.
 package net.minecraft.tags;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TagKey: a named tag.
+// Stand-in for Minecraft's TagKey.
 package net.minecraft.tags;
 
 public record TagKey<T>(String name) {}

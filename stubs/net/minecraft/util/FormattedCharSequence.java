@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FormattedCharSequence: a run of plain text.
+// Stand-in for Minecraft's FormattedCharSequence.
 package net.minecraft.util;
 
 public record FormattedCharSequence(String text) {}

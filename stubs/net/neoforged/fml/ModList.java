@@ -1,4 +1,4 @@
-// Stand-in for FML's ModList: the loaded mod ids; a launcher or test may add one before classes read it.
+// Stand-in for FML's ModList.
 package net.neoforged.fml;
 
 import java.util.*;

@@ -2,6 +2,9 @@ package net.cyvotra.darkdoppelganger.example;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -10,6 +13,7 @@ import net.cyvotra.darkdoppelganger.client.CutsceneClient;
 import net.cyvotra.darkdoppelganger.entity.DarkDoppelgangerEntity;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -19,7 +23,6 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.EventPriority;
@@ -39,6 +42,7 @@ public final class SummonExample {
     private static final double CUT_DISTANCE = 1.5;
 
     private static int tick;
+    private static final Map<String, String> SHOWN = new HashMap<>();
 
     private SummonExample() {}
 
@@ -46,94 +50,64 @@ public final class SummonExample {
         ModLoader.load(DarkDoppelganger.MODID, Dist.CLIENT);
         MinecraftServer server = new MinecraftServer();
         ServerLevel level = server.overworld();
-        for (int x = -32; x <= 32; x++) {
-            for (int z = -32; z <= 32; z++) {
-                level.setBlock(new BlockPos(x, 0, z), Blocks.STONE.defaultBlockState(), 3);
-            }
+        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(-32, 0, -32), new BlockPos(32, 0, 32))) {
+            level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
         }
-
-        say("the server console types /summondoppelganger with nobody online:");
+        say("the console types /summondoppelganger with nobody online:");
         server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), "/summondoppelganger");
 
         ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Steve"));
         player.moveTo(0.5, 1.0, 0.5, 0.0F, 0.0F);
-        player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.NETHERITE_HELMET));
-        player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(Items.NETHERITE_CHESTPLATE));
-        player.setItemSlot(EquipmentSlot.LEGS, new ItemStack(Items.NETHERITE_LEGGINGS));
-        player.setItemSlot(EquipmentSlot.FEET, new ItemStack(Items.NETHERITE_BOOTS));
-        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.BOW));
+        List<ItemStack> gear = List.of(new ItemStack(Items.BOW), new ItemStack(Items.SHIELD), new ItemStack(Items.NETHERITE_BOOTS),
+                new ItemStack(Items.NETHERITE_LEGGINGS), new ItemStack(Items.NETHERITE_CHESTPLATE), new ItemStack(Items.NETHERITE_HELMET));
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            player.setItemSlot(slot, gear.get(slot.ordinal()));
+        }
         level.addNewPlayer(player);
         Minecraft mc = Minecraft.getInstance();
         mc.join(player);
-        say("Steve joins at " + player.position() + " in netherite with a bow, facing +Z, and types /summondoppelganger:");
+        say("Steve joins at " + player.position() + " in netherite with a bow and a shield, facing +Z, and types /summondoppelganger:");
         server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), "/summondoppelganger");
-
         NeoForge.EVENT_BUS.addListener(EventPriority.LOWEST, PlaySoundEvent.class,
                 event -> say("client plays sound " + event.getSound().getLocation()));
 
-        DarkDoppelgangerEntity boss = null;
-        String state = "";
-        String caption = "";
-        boolean cutscene = false;
-        boolean bossMusic = false;
-        Vec3 camera = null;
+        Vec3 camera = Vec3.ZERO;
         int arrows = 0;
         for (tick = 1; tick <= TICKS; tick++) {
             server.tickServer();
             mc.tick();
+            mc.renderBuffers().bufferSource().requested.clear();
             mc.renderFrame(0.5F);
-
-            if (boss == null) {
-                boss = level.getEntitiesOfClass(DarkDoppelgangerEntity.class, new AABB(player.position(), player.position()).inflate(64))
-                        .stream().filter(d -> !d.isClone).findFirst().orElse(null);
-                if (boss != null) {
-                    say(String.format("the boss spawned at %s, %.1f blocks ahead of Steve, health %.0f of %.0f effective",
-                            boss.position(), boss.getZ() - player.getZ(), boss.getHealth(), boss.getEffectiveMaxHealth()));
-                }
-            }
-            if (CutsceneClient.isActive() != cutscene) {
-                cutscene = CutsceneClient.isActive();
-                say("client: cutscene " + (cutscene ? "started" : "ended") + ", camera type " + mc.options.getCameraType()
-                        + ", GUI hidden " + mc.options.hideGui);
-            }
             Vec3 lens = mc.gameRenderer.getMainCamera().getPosition();
-            if (cutscene && (camera == null || lens.distanceTo(camera) > CUT_DISTANCE)) {
-                say(String.format("client: camera shot at %s, FOV %.0f", lens, mc.fov));
+            if (CutsceneClient.isActive() && lens.distanceTo(camera) > CUT_DISTANCE) {
+                say(String.format("client: camera shot from %s, FOV %.0f", lens, mc.fov));
             }
             camera = lens;
-            String drawn = GuiGraphics.DRAWN.stream().map(GuiGraphics.Drawn::text).filter(Objects::nonNull)
-                    .reduce("", (a, b) -> a.isEmpty() ? b : a + " / " + b);
-            if (!drawn.equals(caption)) {
-                caption = drawn;
-                say("client: caption " + (drawn.isEmpty() ? "cleared" : "\"" + drawn + "\""));
-            }
-            boolean music = mc.getSoundManager().playing.stream()
-                    .anyMatch(s -> s.getLocation().getPath().equals("boss_fight_music"));
-            if (music != bossMusic) {
-                bossMusic = music;
-                say("client: boss music " + (music ? "playing" : "stopped") + ", vanilla music " + (mc.music == null ? "muted" : mc.music.getLocation()));
-            }
-            if (boss != null) {
-                String now = "intro " + boss.isInIntro() + ", hidden " + boss.isHiddenBeforeEmerging() + ", mirrored " + boss.isMirrored()
-                        + (boss.isMirrored() ? " (holding " + boss.getMainHandItem() + ", armor " + boss.getArmorValue() + ")" : "")
-                        + ", casting " + boss.isCasting() + ", drawing " + boss.isUsingItem();
-                if (!now.equals(state)) {
-                    state = now;
-                    say("boss: " + now);
-                }
-                DarkDoppelgangerEntity shooter = boss;
-                int flying = level.getEntitiesOfClass(AbstractArrow.class, new AABB(boss.position(), boss.position()).inflate(64),
-                        a -> a.getOwner() == shooter).size();
-                if (flying > arrows) {
-                    say("boss shoots an arrow at Steve");
-                }
-                arrows = flying;
-            }
+            DarkDoppelgangerEntity boss = level.getAllEntities().stream()
+                    .filter(e -> e instanceof DarkDoppelgangerEntity d && !d.isClone).map(e -> (DarkDoppelgangerEntity) e)
+                    .findFirst().orElse(null);
+            String music = mc.getSoundManager().playing.stream().anyMatch(s -> s.getLocation().getPath().equals("boss_fight_music"))
+                    ? "playing" : "silent";
+            report("client", "cutscene " + (CutsceneClient.isActive() ? "running" : "off") + ", camera " + mc.options.getCameraType()
+                    + ", GUI hidden " + mc.options.hideGui + ", boss music " + music
+                    + ", vanilla music " + (mc.music == null ? "muted" : "allowed"));
+            report("caption", GuiGraphics.DRAWN.stream().map(GuiGraphics.Drawn::text).filter(Objects::nonNull).toList());
+            report("client drew", mc.renderBuffers().bufferSource().requested.stream().map(RenderType::texture).distinct().toList());
+            if (boss == null) continue;
+            report("boss", String.format("at %s (%.0f blocks ahead of Steve): intro %b, hidden %b, mirrored %b, holding %s, armor %d,"
+                            + " casting %b, drawing %b, health %.0f of %.0f", boss.position(), boss.getZ() - player.getZ(),
+                    boss.isInIntro(), boss.isHiddenBeforeEmerging(), boss.isMirrored(), boss.getMainHandItem(), boss.getArmorValue(),
+                    boss.isCasting(), boss.isUsingItem(), boss.getHealth(), boss.getEffectiveMaxHealth()));
+            int flying = level.getEntitiesOfClass(AbstractArrow.class, boss.getBoundingBox().inflate(64), a -> a.getOwner() == boss).size();
+            if (flying > arrows) say("the boss shoots an arrow at Steve, whose health is " + player.getHealth());
+            arrows = flying;
         }
-        if (boss != null) {
-            say(String.format("after %d ticks: boss health %.1f of %.0f, Steve's health %.1f", TICKS, boss.getHealth(),
-                    boss.getMaxHealth(), player.getHealth()));
-        }
+    }
+
+    /** Prints what something shows only when it differs from what it showed last. */
+    private static void report(String what, Object shown) {
+        String state = String.valueOf(shown);
+        if (!state.equals(SHOWN.put(what, state))) say(what + ": " + state);
     }
 
     private static void say(String line) {

@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D's Window: 1920 x 1080 at GUI scale 4.
+// Stand-in for Blaze3D's Window.
 package com.mojang.blaze3d.platform;
 
 public class Window {

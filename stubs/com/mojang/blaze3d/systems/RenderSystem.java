@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D's RenderSystem: no GPU, so only the model-view stack is kept.
+// Stand-in for Blaze3D's RenderSystem.
 package com.mojang.blaze3d.systems;
 
 public final class RenderSystem {

@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D's PoseStack: no-ops (no vertices here).
+// Stand-in for Blaze3D's PoseStack.
 package com.mojang.blaze3d.vertex;
 
 public class PoseStack {

@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spellbooks' MobEffectRegistry: the effects the mod names.
+// Stand-in for Iron's Spellbooks' MobEffectRegistry.
 package io.redspace.ironsspellbooks.registries;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spellbooks' Magic Arrow: a 40-block piercing bolt of magic along the caster's look.
+// Stand-in for Iron's Spellbooks' Magic Arrow.
 package io.redspace.ironsspellbooks.spells;
 
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Font: 6-pixel glyphs, 9-pixel lines, wrapping at spaces.
+// Stand-in for Minecraft's Font.
 package net.minecraft.client.gui;
 
 import java.util.*;

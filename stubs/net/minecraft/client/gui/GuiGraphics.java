@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: records what is filled and drawn.
+// Stand-in for Minecraft's GuiGraphics.
 package net.minecraft.client.gui;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HumanoidModel: humanoid parts and pose flags; drawing is a no-op.
+// Stand-in for Minecraft's HumanoidModel.
 package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Input: the movement keys and impulses of one tick.
+// Stand-in for Minecraft's Input.
 package net.minecraft.client.player;
 
 public class Input {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LocalPlayer: walks by the movement keys and sends its moves to the server.
+// Stand-in for Minecraft's LocalPlayer.
 package net.minecraft.client.player;
 
 import net.minecraft.server.network.ServerGamePacketListenerImpl;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRenderer: the main camera and the hand renderer.
+// Stand-in for Minecraft's GameRenderer.
 package net.minecraft.client.renderer;
 
 public class GameRenderer {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemInHandRenderer: the first-person hands, drawn by nothing here.
+// Stand-in for Minecraft's ItemInHandRenderer.
 package net.minecraft.client.renderer;
 
 public class ItemInHandRenderer {

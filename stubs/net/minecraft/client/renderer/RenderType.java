@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderType: a named render state with its texture.
+// Stand-in for Minecraft's RenderType.
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;

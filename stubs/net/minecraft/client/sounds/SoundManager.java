@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's SoundManager: plays sounds that a mod's sounds.json defines and ticks
-// the tickable ones until they stop. There is no audio, so a one-shot ends on the next tick.
+// Stand-in for Minecraft's SoundManager.
 package net.minecraft.client.sounds;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's @GameTest: a test method with its structure, batch and time limit.
+// Stand-in for Minecraft's @GameTest.
 package net.minecraft.gametest.framework;
 
 import java.lang.annotation.*;

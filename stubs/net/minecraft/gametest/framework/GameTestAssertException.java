@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameTestAssertException: a failed check in a GameTest.
+// Stand-in for Minecraft's GameTestAssertException.
 package net.minecraft.gametest.framework;
 
 public class GameTestAssertException extends RuntimeException {

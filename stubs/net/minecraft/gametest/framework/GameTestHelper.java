@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameTestHelper: positions relative to the structure, scheduled checks and the outcome.
+// Stand-in for Minecraft's GameTestHelper.
 package net.minecraft.gametest.framework;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ByteBufCodecs: doubles as eight bytes, ints as VarInts.
+// Stand-in for Minecraft's ByteBufCodecs.
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;

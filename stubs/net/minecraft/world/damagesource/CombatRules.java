@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CombatRules: vanilla's armor and protection formulas.
+// Stand-in for Minecraft's CombatRules.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.util.Mth;

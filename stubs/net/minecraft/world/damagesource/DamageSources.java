@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSources: the factory of damage sources a level offers.
+// Stand-in for Minecraft's DamageSources.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageTypes: the keys of the damage types that the code and its host use.
+// Stand-in for Minecraft's DamageTypes.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, rotation, motion with block collision, riding, removal and synced data.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

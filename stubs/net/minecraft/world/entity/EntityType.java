@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: an entity kind with its factory and size.
+// Stand-in for Minecraft's EntityType.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.attributes.*;

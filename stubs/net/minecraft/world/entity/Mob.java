@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: goal and target selectors, a target, no-AI, sensing and navigation.
+// Stand-in for Minecraft's Mob.
 package net.minecraft.world.entity;
 
 import net.minecraft.util.Mth;

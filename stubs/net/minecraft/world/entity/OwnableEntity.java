@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's OwnableEntity: an entity that a player may own.
+// Stand-in for Minecraft's OwnableEntity.
 package net.minecraft.world.entity;
 
 import org.jetbrains.annotations.Nullable;

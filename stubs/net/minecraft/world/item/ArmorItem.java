@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ArmorItem: a piece of armor for one slot.
+// Stand-in for Minecraft's ArmorItem.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Holder;

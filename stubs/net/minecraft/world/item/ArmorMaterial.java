@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ArmorMaterial: defense per piece, toughness and texture layers.
+// Stand-in for Minecraft's ArmorMaterial.
 package net.minecraft.world.item;
 
 import java.util.*;

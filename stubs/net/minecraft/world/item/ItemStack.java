@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: an item with its count and enchantments.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 import java.util.*;

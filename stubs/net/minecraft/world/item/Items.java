@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items: the items the mod and its example name.
+// Stand-in for Minecraft's Items.
 package net.minecraft.world.item;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ProjectileWeaponItem: a bow or crossbow, drawn before it shoots.
+// Stand-in for Minecraft's ProjectileWeaponItem.
 package net.minecraft.world.item;
 
 public class ProjectileWeaponItem extends Item {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClipContext; every block is a full cube, so the modes change nothing.
+// Stand-in for Minecraft's ClipContext.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a block map and entities, with ray casts and collision over full cubes.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockHitResult: a ray's hit on a block, or its miss.
+// Stand-in for Minecraft's BlockHitResult.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;

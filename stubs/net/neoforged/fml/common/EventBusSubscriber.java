@@ -1,4 +1,4 @@
-// Stand-in for FML's @EventBusSubscriber: the loader registers the class's static listeners on the named bus.
+// Stand-in for FML's @EventBusSubscriber.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;

@@ -1,4 +1,4 @@
-// Stand-in for FML's ModConfig: the kinds of config file.
+// Stand-in for FML's ModConfig.
 package net.neoforged.fml.config;
 
 public final class ModConfig {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ClientHooks: an item's own armor texture, else its layer's.
+// Stand-in for NeoForge's ClientHooks.
 package net.neoforged.neoforge.client;
 
 import net.minecraft.resources.ResourceLocation;

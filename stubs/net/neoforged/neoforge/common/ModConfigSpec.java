@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: config values that read their defaults, as a new config file holds.
+// Stand-in for NeoForge's ModConfigSpec.
 package net.neoforged.neoforge.common;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's @GameTestHolder: a class whose @GameTest methods the GameTest server runs.
+// Stand-in for NeoForge's @GameTestHolder.
 package net.neoforged.neoforge.gametest;
 
 import java.lang.annotation.*;

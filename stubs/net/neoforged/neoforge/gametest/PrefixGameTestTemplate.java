@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's @PrefixGameTestTemplate: whether template names get the class name as prefix.
+// Stand-in for NeoForge's @PrefixGameTestTemplate.
 package net.neoforged.neoforge.gametest;
 
 import java.lang.annotation.*;

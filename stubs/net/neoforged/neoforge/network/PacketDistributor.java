@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor: sends a payload to one player's client, if it has one.
+// Stand-in for NeoForge's PacketDistributor.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterEvent, posted on the mod bus at load; deferred registers create their entries then.
+// Stand-in for NeoForge's RegisterEvent.
 package net.neoforged.neoforge.registries;
 
 import net.neoforged.bus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's GeoArmorRenderer: only the type (no geo armor here).
+// Stand-in for GeckoLib's GeoArmorRenderer.
 package software.bernie.geckolib.renderer;
 
 public interface GeoArmorRenderer {}

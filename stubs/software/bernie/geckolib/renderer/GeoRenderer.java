@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's GeoRenderer: what layers are made for.
+// Stand-in for GeckoLib's GeoRenderer.
 package software.bernie.geckolib.renderer;
 
 public interface GeoRenderer<T> {}

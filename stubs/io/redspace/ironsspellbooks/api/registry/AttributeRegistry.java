@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spellbooks' AttributeRegistry: spell power, overall and per school (1.0 is 100%).
+// Stand-in for Iron's Spellbooks' AttributeRegistry.
 package io.redspace.ironsspellbooks.api.registry;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spellbooks' SpellRegistry: the spells the mod names.
+// Stand-in for Iron's Spellbooks' SpellRegistry.
 package io.redspace.ironsspellbooks.api.registry;
 
 import java.util.function.Supplier;

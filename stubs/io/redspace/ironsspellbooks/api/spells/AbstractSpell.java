@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spellbooks' AbstractSpell: a spell with a cast time that does its work when the cast completes.
+// Stand-in for Iron's Spellbooks' AbstractSpell.
 package io.redspace.ironsspellbooks.api.spells;
 
 import net.minecraft.world.entity.LivingEntity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelLayers: baked layers, named by strings.
+// Stand-in for Minecraft's ModelLayers.
 package net.minecraft.client.model.geom;
 
 public final class ModelLayers {

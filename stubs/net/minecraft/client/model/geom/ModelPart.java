@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelPart: a posed part with named children, no cubes.
+// Stand-in for Minecraft's ModelPart.
 package net.minecraft.client.model.geom;
 
 import java.util.*;

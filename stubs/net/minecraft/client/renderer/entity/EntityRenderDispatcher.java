@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderDispatcher: draws through each type's renderer, made once.
+// Stand-in for Minecraft's EntityRenderDispatcher.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;

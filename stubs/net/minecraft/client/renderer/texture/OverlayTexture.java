@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's OverlayTexture: the no-tint overlay.
+// Stand-in for Minecraft's OverlayTexture.
 package net.minecraft.client.renderer.texture;
 
 public final class OverlayTexture {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractTickableSoundInstance: ticked every client tick until it stops.
+// Stand-in for Minecraft's AbstractTickableSoundInstance.
 package net.minecraft.client.resources.sounds;
 
 public abstract class AbstractTickableSoundInstance extends SoundInstance {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimpleSoundInstance: a one-shot sound.
+// Stand-in for Minecraft's SimpleSoundInstance.
 package net.minecraft.client.resources.sounds;
 
 public class SimpleSoundInstance extends SoundInstance {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundInstance (an interface there): a sound's id and how it plays.
+// Stand-in for Minecraft's SoundInstance.
 package net.minecraft.client.resources.sounds;
 
 public abstract class SoundInstance {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's IronGolem: a plain mob; its own goals are left out.
+// Stand-in for Minecraft's IronGolem.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Wolf: a mob that a player can tame and own.
+// Stand-in for Minecraft's Wolf.
 package net.minecraft.world.entity.animal;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a living entity with a profile that posts the player tick events.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractArrow: flies, hurts the first living entity in its path, sticks in blocks.
+// Stand-in for Minecraft's AbstractArrow.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Arrow: the plain arrow that bows and crossbows shoot.
+// Stand-in for Minecraft's Arrow.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Boat: a vehicle entity.
+// Stand-in for Minecraft's Boat.
 package net.minecraft.world.entity.vehicle;
 
 import net.minecraft.world.entity.*;

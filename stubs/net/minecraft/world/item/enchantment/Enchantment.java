@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Enchantment, reduced to the protection it grants per level.
+// Stand-in for Minecraft's Enchantment.
 package net.minecraft.world.item.enchantment;
 
 public record Enchantment(float damageProtectionPerLevel) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EnchantmentHelper: the protection an entity's armor enchantments give.
+// Stand-in for Minecraft's EnchantmentHelper.
 package net.minecraft.world.item.enchantment;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block: a block kind, solid or not.
+// Stand-in for Minecraft's Block.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;

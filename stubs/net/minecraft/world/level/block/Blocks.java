@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the blocks the mod names.
+// Stand-in for Minecraft's Blocks.
 package net.minecraft.world.level.block;
 
 public final class Blocks {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityRenderersEvent; RegisterRenderers is posted on the mod bus on a client.
+// Stand-in for NeoForge's EntityRenderersEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.renderer.entity.EntityRendererProvider;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's SelectMusicEvent; the music is a SoundEvent here, null for silence.
+// Stand-in for NeoForge's SelectMusicEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.sounds.SoundEvent;

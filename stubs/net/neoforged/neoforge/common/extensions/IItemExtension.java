@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IItemExtension: an item's own armor texture (opted into here).
+// Stand-in for NeoForge's IItemExtension.
 package net.neoforged.neoforge.common.extensions;
 
 import net.minecraft.resources.ResourceLocation;

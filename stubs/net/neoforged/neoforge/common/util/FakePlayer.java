@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FakePlayer: a server player with no client, which does not tick.
+// Stand-in for NeoForge's FakePlayer.
 package net.neoforged.neoforge.common.util;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IPayloadContext: where a payload was received.
+// Stand-in for NeoForge's IPayloadContext.
 package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.world.entity.player.Player;

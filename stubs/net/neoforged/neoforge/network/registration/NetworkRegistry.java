@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's NetworkRegistry: the codec and handler registered for each payload type.
+// Stand-in for NeoForge's NetworkRegistry.
 package net.neoforged.neoforge.network.registration;
 
 import java.util.*;

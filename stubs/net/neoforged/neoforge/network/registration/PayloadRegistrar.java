@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PayloadRegistrar: registers payloads; client and server always share one version here.
+// Stand-in for NeoForge's PayloadRegistrar.
 package net.neoforged.neoforge.network.registration;
 
 import io.netty.buffer.ByteBuf;

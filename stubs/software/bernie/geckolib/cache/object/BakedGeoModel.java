@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's BakedGeoModel: a model's bones (flat here).
+// Stand-in for GeckoLib's BakedGeoModel.
 package software.bernie.geckolib.cache.object;
 
 import java.util.*;

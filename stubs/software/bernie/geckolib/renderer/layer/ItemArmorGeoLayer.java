@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's ItemArmorGeoLayer: draws worn armor on the bones its hooks map.
+// Stand-in for GeckoLib's ItemArmorGeoLayer.
 package software.bernie.geckolib.renderer.layer;
 
 import com.mojang.blaze3d.vertex.*;

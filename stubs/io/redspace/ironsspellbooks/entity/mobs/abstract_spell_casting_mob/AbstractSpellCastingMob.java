@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spellbooks' AbstractSpellCastingMob: casts a spell over its cast time, then lets it take effect.
+// Stand-in for Iron's Spellbooks' AbstractSpellCastingMob.
 package io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob;
 
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;

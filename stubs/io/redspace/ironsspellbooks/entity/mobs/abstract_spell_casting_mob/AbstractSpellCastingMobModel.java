@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spellbooks' AbstractSpellCastingMobModel: the caster's bones, baked in code.
+// Stand-in for Iron's Spellbooks' AbstractSpellCastingMobModel.
 package io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob;
 
 import java.util.stream.Stream;

@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spellbooks' AbstractSpellCastingMobRenderer: draws the model, then its layers bone by bone.
+// Stand-in for Iron's Spellbooks' AbstractSpellCastingMobRenderer.
 package io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob;
 
 import com.mojang.blaze3d.vertex.*;

@@ -1,4 +1,4 @@
-// Stand-in for AzureLib's RenderProvider: an item that is one has AzureLib armor; others get DEFAULT.
+// Stand-in for AzureLib's RenderProvider.
 package mod.azure.azurelib.common.internal.client;
 
 import net.minecraft.client.model.HumanoidModel;

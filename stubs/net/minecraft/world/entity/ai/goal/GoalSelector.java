@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GoalSelector: goals run side by side, each while it can be used.
+// Stand-in for Minecraft's GoalSelector.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PathNavigation: walks straight toward an entity, with no path finding.
+// Stand-in for Minecraft's PathNavigation.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.*;

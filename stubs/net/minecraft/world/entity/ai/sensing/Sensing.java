@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Sensing: line of sight from a mob's eyes to another entity's.
+// Stand-in for Minecraft's Sensing.
 package net.minecraft.world.entity.ai.sensing;
 
 import net.minecraft.world.entity.*;

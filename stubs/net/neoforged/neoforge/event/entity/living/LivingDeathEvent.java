@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's LivingDeathEvent, posted when an entity dies; cancelling it keeps it alive.
+// Stand-in for NeoForge's LivingDeathEvent.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;

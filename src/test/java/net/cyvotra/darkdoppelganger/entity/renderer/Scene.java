@@ -2,45 +2,34 @@ package net.cyvotra.darkdoppelganger.entity.renderer;
 
 import static java.util.stream.Collectors.joining;
 
-import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.*;
-import java.util.UUID;
 import mod.azure.azurelib.common.internal.client.RenderProvider;
-import net.cyvotra.darkdoppelganger.summoning.DoppelgangerSummoning;
+import net.cyvotra.darkdoppelganger.client.TestClient;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
-import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.extensions.IItemExtension;
 
 /** A client's player summons the boss in armor textured piece + model (h1 = helmet, outer); AzureLib draws the chestplate, as "azure". */
 final class Scene {
     static final String BOSS = "textures/entity/dark_doppelganger.png";
-    final MinecraftServer server;
+    final TestClient client = new TestClient();
 
     Scene() {
-        ModLoader.load("darkdoppelganger", Dist.CLIENT);
-        server = new MinecraftServer();
-        ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), "Steve"));
-        server.overworld().addNewPlayer(player);
-        Minecraft.getInstance().join(player);
         for (ArmorItem piece : new ArmorItem[] {new Piece("h", ArmorItem.Type.HELMET), new AzurePiece(),
                 new Piece("l", ArmorItem.Type.LEGGINGS), new Piece("b", ArmorItem.Type.BOOTS)}) {
-            player.setItemSlot(piece.getEquipmentSlot(), new ItemStack(piece));
+            client.player.setItemSlot(piece.getEquipmentSlot(), new ItemStack(piece));
         }
-        DoppelgangerSummoning.summon(server.overworld(), player, player.blockPosition());
+        client.summon();
     }
 
     /** Ticks the server, then draws a client frame: the textures drawn. */
     String frame(int ticks) {
-        for (int i = 0; i < ticks; i++) server.tickServer();
+        for (int i = 0; i < ticks; i++) client.server.tickServer();
         var drawn = Minecraft.getInstance().renderBuffers().bufferSource().requested;
         drawn.clear();
         Minecraft.getInstance().renderFrame(0);
