@@ -21,7 +21,7 @@ public final class ModLoader {
 
     private ModLoader() {}
 
-    public static ModContainer load(String modId, Dist dist) {
+    public static void load(String modId, Dist dist) {
         List<Class<?>> classes = scanModClasses();
         IEventBus modBus = BusBuilder.builder().build();
         ModContainer container = new ModContainer();
@@ -40,7 +40,6 @@ public final class ModLoader {
         modBus.post(new EntityAttributeCreationEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
         if (dist == Dist.CLIENT) modBus.post(new EntityRenderersEvent.RegisterRenderers());
-        return container;
     }
 
     private static void construct(Class<?> modClass, IEventBus modBus, ModContainer container, Dist dist) {

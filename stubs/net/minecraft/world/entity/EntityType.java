@@ -47,12 +47,9 @@ public class EntityType<T extends Entity> {
     public float getHeight() { return height; }
     public String toShortString() { return id; }
 
-    @Override public String toString() { return "entity.minecraft." + id; }
-
     public static class Builder<T extends Entity> {
         @Nullable private final EntityFactory<T> factory;
-        private float width = 0.6F;
-        private float height = 1.8F;
+        private float width, height;
 
         private Builder(@Nullable EntityFactory<T> factory) { this.factory = factory; }
 

@@ -21,15 +21,10 @@ public abstract class Level {
     private final boolean isClientSide;
     private final DamageSources damageSources = new DamageSources();
     private final RegistryAccess registryAccess = new RegistryAccess();
-    protected final Map<BlockPos, BlockState> blocks;
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected long gameTime;
 
-    protected Level(boolean isClientSide, Map<BlockPos, BlockState> blocks) {
-        this.isClientSide = isClientSide;
-        this.blocks = blocks;
-    }
-
-    protected Level(boolean isClientSide) { this(isClientSide, new HashMap<>()); }
+    protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
 
     public boolean isClientSide() { return isClientSide; }
     @Nullable public MinecraftServer getServer() { return null; }
@@ -75,7 +70,6 @@ public abstract class Level {
         blocks.put(pos, state);
         return true;
     }
-
 
     public boolean noCollision(AABB box) {
         for (int x = Mth.floor(box.minX); x <= Mth.floor(box.maxX - 1.0E-7); x++)

@@ -19,15 +19,15 @@ public final class Config {
             .comment("Whether the doppelganger also copies its summoner's offhand item")
             .define("doppelgangerCopyPlayerOffhand", true);
 
-    /** Factor on copied spell power; 0 or less copies it unscaled. */
+    /** Factor on copied spell power; 0 copies it unscaled. */
     public static final ModConfigSpec.DoubleValue DOPPELGANGER_SPELL_POWER_MULTIPLIER = BUILDER
-            .comment("Factor on the spell power copied from the summoner; 0 or less copies it unscaled")
-            .defineInRange("doppelgangerSpellPowerMultiplier", 1.0, -1.0, 10.0);
+            .comment("Factor on the spell power copied from the summoner; 0 copies it unscaled")
+            .defineInRange("doppelgangerSpellPowerMultiplier", 1.0, 0.0, 10.0);
 
-    /** Highest copied spell power (1.0 is 100%) before the multiplier; 0 or less means uncapped. */
+    /** Highest copied spell power (1.0 is 100%) before the multiplier; 0 means uncapped. */
     public static final ModConfigSpec.DoubleValue DOPPELGANGER_MAX_COPIED_SPELL_POWER = BUILDER
-            .comment("Highest spell power copied from the summoner (1.0 is 100%), scaled by the multiplier; 0 or less means uncapped")
-            .defineInRange("doppelgangerMaxCopiedSpellPower", 3.0, -1.0, 100.0);
+            .comment("Highest spell power copied from the summoner (1.0 is 100%), scaled by the multiplier; 0 means uncapped")
+            .defineInRange("doppelgangerMaxCopiedSpellPower", 3.0, 0.0, 100.0);
 
     public static final ModConfigSpec SPEC = BUILDER.build();
 }
