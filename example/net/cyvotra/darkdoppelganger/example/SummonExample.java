@@ -32,8 +32,9 @@ import net.neoforged.neoforge.common.NeoForge;
 
 /**
  * Does the host's part for the mod on the stand-in and no more: loads it, starts a server with a
- * stone floor and one player who has a client, runs the summon command, and ticks the game through
- * the countdown, the intro and some of the fight, printing what the server and the client do.
+ * stone floor and one player who has a client, runs the summon command, walks the player on, and
+ * ticks the game through the countdown, the intro and some of the fight, printing what the server
+ * and the client do.
  */
 public final class SummonExample {
     /** Ticks to run: 5 s of countdown, the 397-tick intro and about 15 s of fight. */
@@ -74,6 +75,10 @@ public final class SummonExample {
         Vec3 camera = Vec3.ZERO;
         int arrows = 0;
         for (tick = 1; tick <= TICKS; tick++) {
+            if (tick == 50) {
+                say("Steve walks 6 blocks on and looks straight down; the client tells the server");
+                mc.player.moveTo(0.5, 1.0, 6.5, 0.0F, 90.0F);
+            }
             server.tickServer();
             mc.tick();
             mc.renderBuffers().bufferSource().requested.clear();

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
@@ -144,6 +145,26 @@ public abstract class Entity {
         vehicle = null;
         onRemovedFromLevel();
     }
+
+    /** Writes what brings the entity back when its chunk or world is loaded again. */
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        tag.putDouble("X", getX());
+        tag.putDouble("Y", getY());
+        tag.putDouble("Z", getZ());
+        tag.putBoolean("NoGravity", noGravity);
+        addAdditionalSaveData(tag);
+        return tag;
+    }
+
+    /** Reads saved data into a new entity before it joins its level. */
+    public void load(CompoundTag tag) {
+        moveTo(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"), yRot, xRot);
+        noGravity = tag.getBoolean("NoGravity");
+        readAdditionalSaveData(tag);
+    }
+
+    protected void addAdditionalSaveData(CompoundTag tag) {}
+    protected void readAdditionalSaveData(CompoundTag tag) {}
 
     /** Called once the entity has joined its level. */
     public void onAddedToLevel() {}

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.animal.*;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.vehicle.Boat;
@@ -15,6 +16,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Boat> BOAT = Builder.of(Boat::new, MobCategory.MISC).sized(1.375F, 0.5625F).build("boat");
     public static final EntityType<Marker> MARKER = Builder.of(Marker::new, MobCategory.MISC).sized(0.0F, 0.0F).build("marker");
     public static final EntityType<Arrow> ARROW = Builder.<Arrow>of(Arrow::new, MobCategory.MISC).sized(0.5F, 0.5F).build("arrow");
+    public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>createNothing(MobCategory.MISC).sized(0.25F, 0.25F).build("item");
     public static final EntityType<Player> PLAYER = Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).build("player");
 
     static {

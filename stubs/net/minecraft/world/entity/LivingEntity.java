@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.*;
 import net.minecraft.core.*;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
@@ -11,6 +12,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.*;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
@@ -129,6 +131,22 @@ public abstract class LivingEntity extends Entity {
     public void die(DamageSource source) {
         if (isRemoved() || dead || NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
         dead = true;
+        if (level() instanceof ServerLevel server) dropCustomDeathLoot(server, source, source.getEntity() instanceof Player);
+    }
+
+    /** Drops what the entity carries; recentlyHit when a player dealt the blow. */
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {}
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        tag.putFloat("Health", health);
+        tag.put("attributes", attributes.save());
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        attributes.load(tag.getCompound("attributes"));
+        setHealth(tag.getFloat("Health"));
     }
 
     protected void tickDeath() { if (++deathTime >= 20) setRemoved(RemovalReason.KILLED); }

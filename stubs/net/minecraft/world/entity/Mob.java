@@ -1,11 +1,15 @@
 // Stand-in for Minecraft's Mob.
 package net.minecraft.world.entity;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
@@ -66,4 +70,18 @@ public abstract class Mob extends LivingEntity {
     }
 
     protected void customServerAiStep() {}
+
+    /** Vanilla's default chance that a piece of equipment drops when a player kills the mob. */
+    protected float getEquipmentDropChance(EquipmentSlot slot) { return 0.085F; }
+
+    @Override
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack stack = getItemBySlot(slot);
+            if (!stack.isEmpty() && recentlyHit && level.random.nextFloat() < getEquipmentDropChance(slot)) {
+                level.addFreshEntity(new ItemEntity(level, getX(), getY(), getZ(), stack));
+                setItemSlot(slot, ItemStack.EMPTY);
+            }
+        }
+    }
 }

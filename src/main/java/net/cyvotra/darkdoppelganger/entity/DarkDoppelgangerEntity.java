@@ -17,6 +17,7 @@ import net.cyvotra.darkdoppelganger.registry.EntityRegistry;
 import net.cyvotra.darkdoppelganger.registry.SoundRegistry;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -208,6 +209,36 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
         effectiveMaxHealth = BASE_HEALTH + HEALTH_PER_EXTRA_PLAYER * (Math.max(1, players) - 1);
         getAttribute(Attributes.MAX_HEALTH).setBaseValue(Math.min(effectiveMaxHealth, MAX_REAL_HEALTH));
         setHealth(getMaxHealth());
+    }
+
+    /** Keeps the phase, a transition under way and the scaled health across an unload or a reopened world. */
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putBoolean("IsClone", isClone);
+        tag.putFloat("EffectiveMaxHealth", effectiveMaxHealth);
+        tag.putBoolean("HealthScaled", healthScaled);
+        tag.putInt("Phase", phase);
+        tag.putInt("TransitionTicks", transitionTicks);
+        tag.putFloat("TransitionFrom", transitionFrom);
+    }
+
+    /** A Reflection read back has no boss to follow, so it goes on its next tick. */
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        isClone = tag.getBoolean("IsClone");
+        effectiveMaxHealth = tag.getFloat("EffectiveMaxHealth");
+        healthScaled = tag.getBoolean("HealthScaled");
+        phase = tag.getInt("Phase");
+        transitionTicks = tag.getInt("TransitionTicks");
+        transitionFrom = tag.getFloat("TransitionFrom");
+    }
+
+    /** The copied gear is the summoner's own, so none of it drops. */
+    @Override
+    protected float getEquipmentDropChance(EquipmentSlot slot) {
+        return 0.0F;
     }
 
     /** A boss that leaves the level ends its cutscene at once and takes its Reflections along. */

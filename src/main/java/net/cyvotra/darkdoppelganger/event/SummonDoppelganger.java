@@ -89,8 +89,10 @@ public final class SummonDoppelganger {
                 continue;
             }
             it.remove();
+            // A player who summoned for himself gets the boss ahead of where he now stands and faces.
+            BlockPos pos = pending.source.getPlayer() == pending.summoner ? pending.summoner.blockPosition() : pending.pos;
             DarkDoppelgangerEntity boss = pending.summoner.isRemoved() ? null
-                    : DoppelgangerSummoning.summon(pending.summoner.serverLevel(), pending.summoner, pending.pos);
+                    : DoppelgangerSummoning.summon(pending.summoner.serverLevel(), pending.summoner, pos);
             if (boss == null) {
                 pending.source.sendFailure(Component.literal("The Dark Doppelganger could not find its way here"));
             } else {

@@ -24,7 +24,7 @@ public final class DoppelgangerSummoning {
 
     /**
      * Summons the boss ahead of the summoner, along the line to {@code pos}, or along where the
-     * summoner looks when {@code pos} is at its feet. Returns the boss, or null when none could be
+     * summoner faces when {@code pos} is at its feet. Returns the boss, or null when none could be
      * created.
      */
     @Nullable
@@ -36,8 +36,8 @@ public final class DoppelgangerSummoning {
         Vec3 toPos = pos.getBottomCenter().subtract(summoner.position());
         Vec3 ahead = new Vec3(toPos.x, 0.0, toPos.z);
         if (ahead.length() < AT_FEET) {
-            Vec3 look = summoner.getLookAngle();
-            ahead = new Vec3(look.x, 0.0, look.z);
+            // From the yaw alone, so a summoner looking straight down still faces somewhere.
+            ahead = Vec3.directionFromRotation(0.0F, summoner.getYRot());
         }
         Vec3 spot = summoner.position().add(ahead.normalize().scale(SPAWN_DISTANCE));
         BlockPos ground = DarkDoppelgangerEntity.standingSpot(level, BlockPos.containing(spot));
