@@ -474,6 +474,7 @@ public final class CutsceneClient {
         // The camera positions at the start and end of every shot.
         Vec3[] lenses = {
             a.position(0.0),
+            a.position(BOSS_SHOT - 1),
             a.position(BOSS_SHOT),
             a.position(PLAYER_SHOT - 1),
             a.position(PLAYER_SHOT),

@@ -230,7 +230,8 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
         isClone = tag.getBoolean("IsClone");
         effectiveMaxHealth = tag.getFloat("EffectiveMaxHealth");
         healthScaled = tag.getBoolean("HealthScaled");
-        phase = tag.getInt("Phase");
+        // A boss summoned by command reads a tag that holds no phase of its own, so it starts in phase 1.
+        phase = Math.max(1, tag.getInt("Phase"));
         transitionTicks = tag.getInt("TransitionTicks");
         transitionFrom = tag.getFloat("TransitionFrom");
     }
@@ -518,7 +519,8 @@ public class DarkDoppelgangerEntity extends AbstractSpellCastingMob {
     private void stealEffect(@Nullable LivingEntity target) {
         if (target == null || !target.isAlive() || distanceToSqr(target) > THEFT_RANGE * THEFT_RANGE) return;
         target.getActiveEffects().stream()
-                .filter(e -> e.getEffect().value().isBeneficial() && !e.getEffect().equals(MobEffectRegistry.EVASION))
+                // Asked of Evasion's own holder, which also matches the registry's holder of an effect loaded or synced.
+                .filter(e -> e.getEffect().value().isBeneficial() && !MobEffectRegistry.EVASION.equals(e.getEffect()))
                 .findFirst()
                 .ifPresent(stolen -> {
                     target.removeEffect(stolen.getEffect());

@@ -52,7 +52,7 @@ class CutsceneClientTest {
         assertArrayEquals(new int[] {15, 30, 30, 15}, new int[] {bar[15], bar[30], bar[200], bar[382]});
         assertEquals(Set.of(0, 1, 2, 3, 4, 5), flashes);
         assertFalse(t.mc.level.particles.isEmpty());
-        for (Vec3 ash : t.mc.level.particles) for (Vec3 lens : lenses) assertTrue(ash.distanceTo(lens) > 2.6);
+        for (Vec3 ash : t.mc.level.particles) for (Vec3 lens : lenses) assertTrue(ash.distanceTo(lens) > 2.98);
         for (Runnable exit : List.<Runnable>of(() -> t.tick(1), () -> PacketDistributor.sendToPlayer(t.player, new CutscenePayloads.End()),
                 () -> t.mc.join(t.player), t.mc::disconnect)) {
             if (!CutsceneClient.isActive()) PacketDistributor.sendToPlayer(t.player, start);
