@@ -5,7 +5,6 @@ import net.cyvotra.darkdoppelganger.registry.SoundRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -97,7 +96,7 @@ public final class BossMusicHandler {
 
     private static final class BossMusic extends AbstractTickableSoundInstance {
         BossMusic() {
-            super((SoundEvent) SoundRegistry.BOSS_FIGHT_MUSIC.get(), SoundSource.MUSIC, SoundInstance.createUnseededRandom());
+            super(SoundRegistry.BOSS_FIGHT_MUSIC.get(), SoundSource.MUSIC, SoundInstance.createUnseededRandom());
             this.looping = true;
             this.relative = true;
             this.attenuation = SoundInstance.Attenuation.NONE;

@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.cyvotra.darkdoppelganger.network.CutscenePayloads;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
