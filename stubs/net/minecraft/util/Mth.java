@@ -2,6 +2,8 @@
 package net.minecraft.util;
 
 public final class Mth {
+    public static final float RAD_TO_DEG = 180.0F / (float) Math.PI;
+
     private Mth() {}
 
     public static float clamp(float v, float lo, float hi) { return v < lo ? lo : Math.min(v, hi); }

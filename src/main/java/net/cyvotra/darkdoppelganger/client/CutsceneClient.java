@@ -48,6 +48,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import org.jetbrains.annotations.Nullable;
 import org.joml.Matrix4f;
 import org.joml.Matrix4fStack;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Client side of the cutscenes. Takes over the camera and the local player for the
@@ -350,10 +351,10 @@ public final class CutsceneClient {
     /** Yaw and pitch, in degrees, that look from one point at another. */
     private static float[] aim(Vec3 from, Vec3 target) {
         Vec3 d = target.subtract(from);
-        // 57.29... converts radians to degrees. Yaw 0 looks along +Z, hence the -90. Pitch is
-        // negated so that a target above gives a negative pitch.
-        float yaw = (float) (Mth.atan2(d.z, d.x) * 57.2957763671875) - 90.0F;
-        float pitch = (float) -(Mth.atan2(d.y, Math.sqrt(d.x * d.x + d.z * d.z)) * 57.2957763671875);
+        // Yaw 0 looks along +Z, hence the -90. Pitch is negated so that a target above gives a
+        // negative pitch.
+        float yaw = (float) (Mth.atan2(d.z, d.x) * Mth.RAD_TO_DEG) - 90.0F;
+        float pitch = (float) -(Mth.atan2(d.y, Math.sqrt(d.x * d.x + d.z * d.z)) * Mth.RAD_TO_DEG);
         return new float[] {yaw, pitch};
     }
 
@@ -702,8 +703,8 @@ public final class CutsceneClient {
         modelView.pushMatrix();
         modelView.translation(0.0F, 0.0F, -11000.0F);
         RenderSystem.applyModelViewMatrix();
-        // 256 is the depth buffer bit. Clearing it keeps the world's depth from hiding the bars.
-        RenderSystem.clear(256, Minecraft.ON_OSX);
+        // Clearing the depth buffer keeps the world's depth from hiding the bars.
+        RenderSystem.clear(GL11.GL_DEPTH_BUFFER_BIT, Minecraft.ON_OSX);
         GuiGraphics graphics = new GuiGraphics(mc, mc.renderBuffers().bufferSource());
         int w = graphics.guiWidth();
         int h = graphics.guiHeight();
